@@ -1,0 +1,12 @@
+package app.json.bind;
+
+import com.melrafen.mobile.agreepayment.json.parser.DefaultJSONParser;
+
+import java.lang.reflect.Type;
+
+/**
+ * Reads one value of fieldType from the parser for a property.
+ */
+public interface ValueReader {
+    <T> T read(DefaultJSONParser p, Type fieldType, Object contextObject);
+}
