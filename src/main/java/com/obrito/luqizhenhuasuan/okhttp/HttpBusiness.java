@@ -38,7 +38,7 @@ import okhttp3.Response;
  */
 public class HttpBusiness {
 
-    public static final String BASE_URL = "https://api.shop.example";
+    public static final String BASE_URL = System.getProperty("shop.base.url", "https://api.shop.example");
 
     /**
      * Fixed once when the class loads. Every read returns that same moment, not the current time.
@@ -240,7 +240,7 @@ public class HttpBusiness {
      * sent as its toString() text, so a null value throws. Parts follow HashMap order, which is
      * unspecified.
      */
-    public static void PostMapHttp(final Activity activity, String url, HashMap<String, Object> fileMap, String secretStr,
+    public static void PostMapHttp(final Activity activity, String url, Map<String, Object> fileMap, String secretStr,
                                    final HttpCallBack httpCallBack) {
         final BaseActivity baseActivity = new BaseActivity();
         String boundary = "----WebKitFormBoundary7MA4YWxkTrZu0gW";
