@@ -1,0 +1,7 @@
+package com.obrito.luqizhenhuasuan.bean;
+
+/**
+ * /front/order/send: the answer to shipping an order.
+ */
+public class SendExpressBean extends BaseBean {
+}
