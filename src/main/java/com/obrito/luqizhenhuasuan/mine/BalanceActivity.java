@@ -118,6 +118,7 @@ public class BalanceActivity extends BaseActivity {
                     // response that reports a further page.
                     isLoadMore = bean.obj.page.hasNextPage;
                     if (isRefresh) {
+                        page = 2;
                         list.clear();
                         list.addAll(bean.obj.page.list);
                     } else if (isLoadMore) {

@@ -116,6 +116,7 @@ public class BalanceDefiniteActivity extends BaseActivity {
                     // the next load-more requests 2.
                     isLoadMore = gsonBean.obj.page.hasNextPage;
                     if (isRefresh) {
+                        BalanceDefiniteActivity.this.page = 2;
                         list.clear();
                         list.addAll(gsonBean.obj.page.list);
                     } else {

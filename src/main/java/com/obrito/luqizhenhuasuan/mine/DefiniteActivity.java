@@ -114,6 +114,7 @@ public class DefiniteActivity extends BaseActivity {
                 if (bean.code==0){
                     isLoadMore = bean.obj.page.hasNextPage;
                     if (isRefresh) {
+                        DefiniteActivity.this.page = 2;
                         list.clear();
                         list.addAll(bean.obj.page.list);
                     } else if (isLoadMore) {

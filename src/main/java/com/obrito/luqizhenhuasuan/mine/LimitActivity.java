@@ -134,6 +134,7 @@ public class LimitActivity extends BaseActivity {
                     // On refresh the list is replaced. Otherwise rows are appended, and page
                     // advances only when hasNextPage is true.
                     if (isRefresh == true) {
+                        page = 2;
                         list.clear();
                         list.addAll(bean.obj.page.list);
                     } else {

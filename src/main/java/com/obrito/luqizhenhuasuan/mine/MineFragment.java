@@ -627,11 +627,11 @@ public class MineFragment extends BaseFragment {
                 // The file name is the same every time, so each pick overwrites the last one.
                 file = new File(Environment.getExternalStorageDirectory(), "temp.png");
                 file.createNewFile();
-                putImg();
                 FileOutputStream fos = new FileOutputStream(file);
                 fos.write(baos.toByteArray());
                 fos.flush();
                 fos.close();
+                putImg();
             } catch (Exception e) {
                 e.printStackTrace();
             }

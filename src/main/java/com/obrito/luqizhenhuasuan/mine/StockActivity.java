@@ -69,7 +69,7 @@ public class StockActivity extends BaseActivity {
 
     private String token;
     /**
-     * Page number sent by initial loads, load-more and post-transfer reloads; a pull-to-refresh
+     * Page number sent by initial loads and load-more; a pull-to-refresh or a post-transfer reload
      * always asks for page 1 instead.
      */
     private int page = 1;
@@ -174,6 +174,7 @@ public class StockActivity extends BaseActivity {
                     // Once hasNextPage is stored here, it decides below whether page advances.
                     isLoadMore = bean.obj.page.hasNextPage;
                     if (isRefresh) {
+                        page = 2;
                         list.clear();
                         list.addAll(bean.obj.page.list);
                     } else if (isLoadMore) {
@@ -349,10 +350,11 @@ public class StockActivity extends BaseActivity {
                                 BaseBean bean = gson1.fromJson(result11, BaseBean.class);
                                 if (bean.code == 0) {
                                     ToastUtils.getBottomToast(getApplicationContext(), bean.msg);
-                                    // Reloads using the current page value. The dialog closes on
+                                    // Reloads page 1 in place of the list. The dialog closes on
                                     // both success and failure, and the server message is shown in
                                     // both cases.
-                                    getData(page);
+                                    isRefresh = true;
+                                    getData(1);
                                     dialogdai.dismiss();
                                 } else {
                                     ToastUtils.getBottomToast(getApplicationContext(), bean.msg);
@@ -457,7 +459,8 @@ public class StockActivity extends BaseActivity {
                                 BaseBean bean = gson1.fromJson(result11, BaseBean.class);
                                 if (bean.code == 0) {
                                     ToastUtils.getBottomToast(getApplicationContext(), bean.msg);
-                                    getData(page);
+                                    isRefresh = true;
+                                    getData(1);
                                     dialogzhuan.dismiss();
                                 } else {
                                     ToastUtils.getBottomToast(getApplicationContext(), bean.msg);
