@@ -77,7 +77,7 @@ public class Forget2Activity extends BaseActivity {
             public void onResponse(String s) {
                 BaseBean bean = new Gson().fromJson(s,BaseBean.class);
                 if (bean.code == 0){
-                    startActivity(new Intent(Forget2Activity.this,Forget3Activity.class));
+                    startActivity(new Intent(Forget2Activity.this,Forget3Activity.class).putExtra("phone",phone));
                 }else {
                     ToastUtils.getBottomToast(getApplicationContext(),bean.msg);
                 }

@@ -106,7 +106,7 @@ public class Forget3Activity extends BaseActivity {
     private void sendData() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("pwd", login_password.getText().toString());
-        map.put("name", SpUtils.getString(this, "phone", ""));
+        map.put("name", getIntent().getStringExtra("phone"));
 
         HttpBusiness.PostMapHttp(this, "/front/forgetPassword", map, "", new HttpCallBack() {
             @Override
