@@ -78,7 +78,7 @@ public class SearchResultActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isRefresh = false;
-                if (page < allCount) {
+                if (isLoadMore) {
                     getData(page);
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
@@ -104,6 +104,7 @@ public class SearchResultActivity extends BaseActivity {
                     if (isRefresh){
                         list.clear();
                         list.addAll(bean.obj.list);
+                        SearchResultActivity.this.page = isLoadMore ? 2 : 1;
                     }else {
                         if (isLoadMore){
                             SearchResultActivity.this.page++;
