@@ -168,6 +168,7 @@ public class HomeFragment extends BaseFragment {
             public void onResponse(String response) {
                 HomeFragmentBean bean = new Gson().fromJson(response, HomeFragmentBean.class);
                 if (bean.code == 0) {
+                    fragments.clear();
                     for (int i = 0; i < bean.obj.size(); i++) {
                         HomeListFragment fragment = HomeListFragment.newInstance();
                         Bundle bundle = new Bundle();
