@@ -239,6 +239,9 @@ public class MyOrderFragment extends BaseFragment {
             switch (event.getType()) {//0用户登陆推送
                 case 0:
                     token = SpUtils.getString(getActivity(), "token", "");
+                    isRefresh = true;
+                    getData(1);
+                    getHeadData();
                     break;
             }
         }
