@@ -102,6 +102,7 @@ public class ShopServer {
         http.createContext("/", this::serve);
         LoginRoutes.register(this);
         GoodsRoutes.register(this);
+        OrderRoutes.register(this);
     }
 
     public static ShopServer start(int port) {
