@@ -101,6 +101,7 @@ public class ShopServer {
         http.setExecutor(executor);
         http.createContext("/", this::serve);
         LoginRoutes.register(this);
+        AccountRoutes.register(this);
     }
 
     public static ShopServer start(int port) {
@@ -172,6 +173,7 @@ public class ShopServer {
                 // Image and download addresses in the data are kept relative; answers carry this server's address.
                 out = answer(path, req).replace("\"/img/", "\"" + url() + "/img/").replace("\"/app/", "\"" + url() + "/app/")
                         .getBytes(StandardCharsets.UTF_8);
+                if (out.length > 0 && out[0] == '<') contentType = "text/html;charset=UTF-8";
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
