@@ -133,9 +133,8 @@ public class AgreementPay {
 			int networkType = NetworkUtil.getNetworkType(activity);
 			// -1 is treated as offline. Nothing is queued and the progress dialog is closed.
 			if (networkType == -1) {
-				DialogUtils.dismissProgress();
 				String msgError = "网络异常，请检查网络设置";
-				ToastUtils2.showToast(activity, msgError);
+				showToastHideDialog(activity, msgError);
 				return;
 			}
 			Runnable runnable = new Runnable() {
@@ -178,10 +177,10 @@ public class AgreementPay {
 			}
 			JSONObject json = JsonParser.parseObject(customConfig);
 			JSONObject colors = json.getJSONObject("colors");
-			AppConfig.appThemeColor = colors.getString("app_theme_color");
+			AppConfig.themeColor = colors.getString("app_theme_color");
 			AppConfig.buttonNormalColor = colors.getString("button_normal_color");
 			AppConfig.buttonPressedColor = colors.getString("button_pressed_color");
-			AppConfig.buttonUnableColor = colors.getString("button_unable_color");
+			AppConfig.buttonDisabledColor = colors.getString("button_unable_color");
 		}
 	}
 
@@ -192,11 +191,14 @@ public class AgreementPay {
 		mOrderInfo.initial(map);
 		AppConfig.merchantId = map.get("merchant_id");
 		AppConfig.locked = map.get("locked");
-		// isProduction switches all four endpoints together.
-		AppConfig.agreementUrl = isProduction ? "https://api.paysdk.example/agreement" : "http://203.0.113.53:58082";
-		AppConfig.mobileUrl = isProduction ? "https://mobile.paysdk.example" : "http://203.0.113.54:58082";
-		AppConfig.apiUrl = isProduction ? "https://api.paysdk.example" : "http://203.0.113.51:8080";
-		AppConfig.validatePayAppUrl = isProduction ? "https://api.paysdk.example/mobile/reapalsdk/validatepayapp" : "http://203.0.113.51:8080/mobile/reapalsdk/validatepayapp";
+		// isProduction switches all four endpoints together. System property paysdk.base.url puts
+		// another host (a local stand-in) in place of the production hosts.
+		String apiHost = System.getProperty("paysdk.base.url", "https://api.paysdk.example");
+		String mobileHost = System.getProperty("paysdk.base.url", "https://mobile.paysdk.example");
+		AppConfig.deliveryUrl = isProduction ? apiHost + "/agreement" : "http://203.0.113.53:58082";
+		AppConfig.mobileUrl = isProduction ? mobileHost : "http://203.0.113.54:58082";
+		AppConfig.fastUrl = isProduction ? apiHost : "http://203.0.113.51:8080";
+		AppConfig.queryUrl = isProduction ? apiHost + "/mobile/reapalsdk/validatepayapp" : "http://203.0.113.51:8080/mobile/reapalsdk/validatepayapp";
 		// The handler must exist before the runnable below is queued, since the runnable posts to
 		// it.
 		mHandler = new ResultHandler();

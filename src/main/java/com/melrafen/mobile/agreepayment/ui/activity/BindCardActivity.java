@@ -200,12 +200,12 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 		if ("0".equals(AppConfig.payMode)) {
 			params.put("transtime", orderInfo.getTransactionTime());
 			params.put("currency", "156");
-			params.put("total_fee", DeviceUtils.formatFee(orderInfo.getTotalFee()));
+			params.put("total_fee", DeviceUtils.toFen(orderInfo.getTotalFee()));
 			params.put("title", orderInfo.getTitle());
 			params.put("body", orderInfo.getBody());
 			params.put("terminal_type", "mobile");
 			params.put("terminal_info", DeviceUtils.getTerminalInfo(getApplicationContext()));
-			params.put("member_ip", DeviceUtils.getIpAddress());
+			params.put("member_ip", DeviceUtils.getLocalIp());
 			params.put("seller_email", orderInfo.getSellerEmail());
 			params.put("notify_url", orderInfo.getNotifyUrl());
 			// A new token is made on each click: a random UUID with its hyphens removed, 32 hex
@@ -289,26 +289,21 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onInputChecked() {
-		inputValid = true;
-		if (!agreeProtocolBox.isChecked())
-			return;
+	public void onTextLengthFull() {
 		boolean isValid =
 				phoneNumEdit.length() == 11 &&
 						idCardNumEdit.length() == 18 &&
 						!TextUtils.isEmpty(userNameEdit.getText().toString());
-		if ("0".equals(bankCardType)) {
-			confirmButton.setEnabled(isValid);
-		} else {
-			if (isValid && securityCodeEdit.length() == 3
-					&& expDateEdit.length() == 4) {
-				confirmButton.setEnabled(true);
-			}
+		if (!"0".equals(bankCardType)) {
+			isValid = isValid && securityCodeEdit.length() == 3
+					&& expDateEdit.length() == 4;
 		}
+		inputValid = isValid;
+		confirmButton.setEnabled(isValid && agreeProtocolBox.isChecked());
 	}
 
 	@Override
-	public void onInputCleared() {
+	public void onTextLengthIncomplete() {
 		// Any field being cleared disables the button until input is checked again.
 		inputValid = false;
 		confirmButton.setEnabled(false);

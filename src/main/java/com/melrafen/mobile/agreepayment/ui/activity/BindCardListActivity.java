@@ -132,8 +132,8 @@ public class BindCardListActivity extends BaseActivity {
         textView.setText("+ 使用新卡");
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                DensityUtils.dip2px(this, 44));
-        int leftMark = DensityUtils.dip2px(this, 26);
+                DensityUtils.dpToPx(this, 44));
+        int leftMark = DensityUtils.dpToPx(this, 26);
         textView.setPadding(leftMark, 0, 0, 0);
         textView.setLayoutParams(params);
         textView.setTextSize(16);
@@ -220,13 +220,13 @@ public class BindCardListActivity extends BaseActivity {
                 "是否解除该银行卡绑定",
                 null,
                 null,
-                new DialogHelper.OnConfirmListener() {
+                new DialogHelper.ClickListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onClick() {
                         unbindCard();
                     }
                 },
-                new DialogHelper.OnCancelListener() {
+                new DialogHelper.CancelListener() {
                     @Override
                     public void onCancel() {
                         deletePosition = -1;

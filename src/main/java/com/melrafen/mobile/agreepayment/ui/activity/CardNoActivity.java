@@ -109,12 +109,12 @@ public class CardNoActivity extends BaseActivity implements ClearEditText.OnText
     }
 
     @Override
-    public void enableNextButton() {
+    public void onTextLengthFull() {
         nextButton2.setEnabled(true);
     }
 
     @Override
-    public void disableNextButton() {
+    public void onTextLengthIncomplete() {
         nextButton2.setEnabled(false);
     }
 

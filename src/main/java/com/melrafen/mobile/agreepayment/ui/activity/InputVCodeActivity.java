@@ -153,9 +153,9 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
         // The input filter caps the input at 6 characters, so only exactly 6 characters (after
         // trimming) pass.
         if (TextUtils.isEmpty(v) || v.length() < 6) {
-            DialogUtils.showConfirm(this, "验证码填写错误，请检查后重新填写", new DialogHelper.OnConfirmListener() {
+            DialogUtils.showConfirm(this, "验证码填写错误，请检查后重新填写", new DialogHelper.ClickListener() {
                 @Override
-                public void onConfirm() {
+                public void onClick() {
 
                 }
             });
@@ -327,13 +327,13 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
         // normally reached with 6 characters.
         codeInput.setOnTextLengthListener(new ClearEditText.OnTextLengthListener() {
             @Override
-            public void onInputComplete() {
+            public void onTextLengthFull() {
                 getNextButton().setEnabled(true);
 
             }
 
             @Override
-            public void onInputIncomplete() {
+            public void onTextLengthIncomplete() {
                 getNextButton().setEnabled(false);
             }
         });
@@ -421,7 +421,7 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
                 showMessage(resultMsg);
             }
         } else {
-            DialogUtils.dismissDialog();
+            DialogUtils.dismissProgress();
         }
     }
 

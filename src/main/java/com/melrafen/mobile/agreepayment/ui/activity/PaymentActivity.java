@@ -1,6 +1,6 @@
 package com.melrafen.mobile.agreepayment.ui.activity;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -232,8 +232,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         cancelBtn.setText("取消支付");
         cancelBtn.setOnClickListener(this);
         cancelBtn.setBackgroundDrawable(DrawableUtils.createEnabledStateDrawable(this, Color.parseColor
-                (AppConfig.buttonColor1), Color.parseColor(AppConfig.buttonColor2), Color.parseColor(AppConfig
-                .buttonColor3)));
+                (AppConfig.buttonNormalColor), Color.parseColor(AppConfig.buttonPressedColor), Color.parseColor(AppConfig
+                .buttonDisabledColor)));
         dividerView = (ImageView) findViewById(R.id.iv_divider);
         codeInput = (ClearEditText) findViewById(R.id.et_cet_input_code);
         confirmButton = getNextButton();
@@ -364,9 +364,9 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                                 runOnUiThread(new Runnable() {
                                     public void run() {
                                         DialogUtils.showConfirm(PaymentActivity.this, parseObject.get("result_msg")
-                                                .toString(), new DialogHelper.ConfirmListener() {
+                                                .toString(), new DialogHelper.ClickListener() {
                                             @Override
-                                            public void onConfirm() {
+                                            public void onClick() {
                                                 DialogUtils.dismissDialog();
                                             }
                                         });
@@ -561,9 +561,9 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
      * 弹出取消支付确认对话框
      */
     private void confirmCancel() {
-        DialogUtils.showConfirmCancel(this, "取消支付？", "确定", "取消", new DialogHelper.ConfirmListener() {
+        DialogUtils.showConfirmCancel(this, "取消支付？", "确定", "取消", new DialogHelper.ClickListener() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 cancelAndReturn();
             }
         }, new DialogHelper.CancelListener() {
@@ -805,7 +805,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 showMessage(resultMsg);
             }
         } else {
-            DialogUtils.dismissDialog();
+            DialogUtils.dismissProgress();
         }
     }
 
@@ -904,9 +904,9 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         DialogUtils.dismissProgress();
         runOnUiThread(new Runnable() {
             public void run() {
-                DialogUtils.showConfirm(PaymentActivity.this, message, new DialogHelper.ConfirmListener() {
+                DialogUtils.showConfirm(PaymentActivity.this, message, new DialogHelper.ClickListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onClick() {
                         DialogUtils.dismissDialog();
                     }
                 });

@@ -42,7 +42,7 @@ public class CustomWebview extends WebView {
 
         // The bar height is 3dp converted to pixels, so it stays the same physical size on any
         // screen density.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 3F));
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, 3F));
 
         progressView.setLayoutParams(layoutParams);
         progressView.setColor(Color.GREEN);
