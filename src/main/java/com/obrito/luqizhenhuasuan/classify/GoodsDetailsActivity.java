@@ -301,15 +301,15 @@ public class GoodsDetailsActivity extends BaseActivity {
 
                 break;
             case R.id.jian:
-                // Pre-decrement. From size 1 this drops size to 0, shows "1" and leaves num
-                // unchanged, so the next jia press returns size to 1.
+                // Pre-decrement. From size 1 this keeps size at 1, shows "1" and leaves num
+                // unchanged.
                 jianStr = --size;
 
                 if (jianStr >= 1) {
                     tx_num.setText(jianStr + "");
                     num=jianStr;
                 } else {
-                    size = 0;
+                    size = 1;
                     tx_num.setText("1");
                 }
                 break;

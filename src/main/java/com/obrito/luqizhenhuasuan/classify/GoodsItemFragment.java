@@ -95,9 +95,9 @@ public class GoodsItemFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isRefresh = false;
-                // allCount is the total page count from the last response and is 0 until one
-                // arrives, so an early load-more ends with "no more data".
-                if (page < allCount) {
+                // isLoadMore is hasNextPage of the last response and is false until one arrives,
+                // so an early load-more ends with "no more data".
+                if (isLoadMore) {
                     getListFoot(goodsId,page);
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
@@ -148,19 +148,15 @@ public class GoodsItemFragment extends BaseFragment {
                     RequestOptions options = new RequestOptions();
                     options.placeholder(R.mipmap.ic_launcher);
                     Glide.with(getActivity()).load(listBeans.get(i).icon).apply(options).into(img);
-                    // Binding any row selects the first subtype and requests its current page.
-                    // This is what first fills the grid; with no subtypes, no product request is
-                    // made.
-                    goodsId=listBeans.get(0).id;
-                    getListFoot(listBeans.get(0).id,page);
                 }
             };
             adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
-                    // Switches the subtype but keeps the current page value.
+                    // Switches the subtype and loads it from page 1 in place of the old list.
+                    isRefresh = true;
                     goodsId=listBeans.get(position).id;
-                    getListFoot(listBeans.get(position).id,page);
+                    getListFoot(listBeans.get(position).id,1);
                 }
 
                 @Override
@@ -170,6 +166,11 @@ public class GoodsItemFragment extends BaseFragment {
             });
             recyclerView_head.setAdapter(adapter);
             adapter.notifyDataSetChanged();
+            // The first subtype fills the grid; with no subtypes, no product request is made.
+            if (listBeans.size() > 0) {
+                goodsId=listBeans.get(0).id;
+                getListFoot(goodsId,page);
+            }
         }
 
     }
@@ -188,17 +189,14 @@ public class GoodsItemFragment extends BaseFragment {
             public void onResponse(String result) {
                 GoodsFootBean bean = new Gson().fromJson(result, GoodsFootBean.class);
                 if (bean.code == 0) {
-                    // Cleared on every success, so after any branch the grid holds only the items
-                    // of this response.
-                    listFootBeans.clear();
                     isLoadMore = bean.obj.hasNextPage;
                     if (isRefresh) {
                         listFootBeans.clear();
                         listFootBeans.addAll(bean.obj.list);
+                        GoodsItemFragment.this.page = isLoadMore ? 2 : 1;
                     } else {
-                        // The page advances only while the server reports a next page. With pages
-                        // = 3, responses for pages 1 and 2 move page to 2 and 3; page 3 reports
-                        // none, so page stays 3 and the next load-more sees 3 < 3 false.
+                        // The page advances only while the server reports a next page, so page is
+                        // the next page to load while isLoadMore holds.
                         if (isLoadMore) {
                             GoodsItemFragment.this.page++;
                             listFootBeans.addAll(bean.obj.list);
