@@ -43,7 +43,6 @@ class LoginRoutes {
             if (pwd == null || pwd.length() < 6) throw new ShopServer.Refusal("密码至少应为6个字符");
             user.put("password", pwd);
             s.smsCodes.remove(phone);
-            s.dropTokens(phone);
             return null;
         });
         s.on("/front/appVersion", req -> {

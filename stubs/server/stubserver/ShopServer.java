@@ -139,9 +139,6 @@ public class ShopServer {
 
     public synchronized String lastSmsCode(String phone) { return smsCodes.get(phone); }
 
-    /** Drops every token of the phone (after a password change). */
-    synchronized void dropTokens(String phone) { tokens.values().removeIf(phone::equals); }
-
     public static Map<String, Object> page(List<?> rows, Req req) {
         int pageNum = Math.max(1, req.intParam("pageNum", 1));
         int pageSize = Math.max(1, req.intParam("pageSize", 20));
