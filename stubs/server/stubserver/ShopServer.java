@@ -136,7 +136,7 @@ public class ShopServer {
     public synchronized void onPrefix(String prefix, RawRoute route) { prefixRoutes.put(prefix, route); }
 
     public synchronized String issueToken(String phone) {
-        String token = Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong());
+        String token = String.format("%016x%016x", RANDOM.nextLong(), RANDOM.nextLong());
         tokens.put(token, phone);
         return token;
     }
