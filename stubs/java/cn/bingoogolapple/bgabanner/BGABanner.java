@@ -103,12 +103,6 @@ public class BGABanner extends FrameLayout {
         removeCallbacks(mAutoPlayTask);
     }
 
-    @Override
-    protected void onDetachedFromWindow() {
-        stopAutoPlay();
-        super.onDetachedFromWindow();
-    }
-
     private void fillItems() {
         if (mAdapter != null) {
             for (int i = 0; i < mViews.size(); i++) {

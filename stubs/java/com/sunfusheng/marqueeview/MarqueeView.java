@@ -8,21 +8,27 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.ViewFlipper;
+import android.widget.ViewAnimator;
 
 import java.util.List;
 
-public class MarqueeView extends ViewFlipper {
-    private static final int FLIP_INTERVAL = 3000;
+public class MarqueeView extends ViewAnimator {
+    private static final long FLIP_INTERVAL = 3000;
     private OnItemClickListener mOnItemClickListener;
+    private final Runnable mFlipTask = new Runnable() {
+        @Override
+        public void run() {
+            showNext();
+            postDelayed(this, FLIP_INTERVAL);
+        }
+    };
 
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFlipInterval(FLIP_INTERVAL);
     }
 
     public void startWithList(List<? extends CharSequence> messages) {
-        stopFlipping();
+        removeCallbacks(mFlipTask);
         removeAllViews();
         for (int i = 0; i < messages.size(); i++) {
             final int position = i;
@@ -42,7 +48,7 @@ public class MarqueeView extends ViewFlipper {
             addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         if (messages.size() > 1) {
-            startFlipping();
+            postDelayed(mFlipTask, FLIP_INTERVAL);
         }
     }
 

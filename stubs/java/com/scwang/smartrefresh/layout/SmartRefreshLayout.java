@@ -96,9 +96,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        watchLists(this);
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        watchLists(child);
     }
 
     /** A vertical RecyclerView inside that is scrolled to its end asks for more, as a pull up would. */
