@@ -102,7 +102,9 @@ public class ShopServer {
         http.createContext("/", this::serve);
         LoginRoutes.register(this);
         GoodsRoutes.register(this);
+        OrderRoutes.register(this);
         AccountRoutes.register(this);
+        MineRoutes.register(this);
     }
 
     public static ShopServer start(int port) {
