@@ -105,6 +105,7 @@ public class ShopServer {
         OrderRoutes.register(this);
         AccountRoutes.register(this);
         MineRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     public static ShopServer start(int port) {
