@@ -49,6 +49,14 @@ public class HomeTest {
                 && row(R.id.recyclerView, 0) != null);
     }
 
+    /** A finger drag over the view: down, then move and up dy pixels further (positive = down). */
+    static void pull(View view, int dy) {
+        long time = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 100, action == MotionEvent.ACTION_DOWN ? 50 : 50 + dy, 0));
+        }
+    }
+
     private ViewGroup strip() {
         return (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tablayout)).getChildAt(0);
     }
@@ -130,10 +138,7 @@ public class HomeTest {
     public void pullToRefreshKeepsOneTabPerHomeTab() {
         ViewPager viewpager = activity.findViewById(R.id.viewpager);
         Object before = viewpager.getAdapter();
-        long time = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            home.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 100, action == MotionEvent.ACTION_DOWN ? 50 : 450, 0));
-        }
+        pull(home, 400);
         Wait.until(() -> viewpager.getAdapter() != before);
         ShadowLooper.idleMainLooper();
         assertEquals(3, viewpager.getAdapter().getCount());
