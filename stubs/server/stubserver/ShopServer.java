@@ -104,6 +104,7 @@ public class ShopServer {
         GoodsRoutes.register(this);
         OrderRoutes.register(this);
         AccountRoutes.register(this);
+        PayGateway.register(this);
     }
 
     public static ShopServer start(int port) {
