@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import com.melrafen.mobile.agreepayment.ui.activity.InputVCodeActivity;
 
+import com.obrito.luqizhenhuasuan.testutil.Wait;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +39,15 @@ public class InputVCodeActivityTest extends SdkTest {
         type(screen, R.id.et_input_v_code, "1234567");
         assertEquals("123456", text(screen, R.id.et_input_v_code));
         assertTrue(screen.getNextButton().isEnabled());
+    }
+
+    @Test
+    public void cancelAsksTheGatewayAndClosesTheSpinnerWhenRefused() {
+        InputVCodeActivity screen = startInputVCode();
+        screen.findViewById(R.id.btn_next_cancel_pay).performClick();
+        assertTrue(spinnerShowing());
+        Wait.until(() -> !spinnerShowing());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
