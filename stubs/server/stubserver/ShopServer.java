@@ -106,6 +106,7 @@ public class ShopServer {
         AccountRoutes.register(this);
         MineRoutes.register(this);
         HomeRoutes.register(this);
+        PayGateway.register(this);
     }
 
     public static ShopServer start(int port) {
