@@ -64,10 +64,11 @@ class OrderRoutes {
     private static Map<String, Object> order(ShopServer s, ShopServer.Req req, String side) {
         Object userId = req.user().get("id");
         Map<String, Object> order = s.store.find("orders", "id", req.intParam("orderId", 0));
-        if (order == null || !(side == null
-                ? Store.same(order.get("userId"), userId) || Store.same(order.get("sellerId"), userId)
-                : Store.same(order.get(side), userId))) {
+        if (order == null || !Store.same(order.get("userId"), userId) && !Store.same(order.get("sellerId"), userId)) {
             throw new ShopServer.Refusal("订单不存在");
+        }
+        if (side != null && !Store.same(order.get(side), userId)) {
+            throw new ShopServer.Refusal(side.equals("userId") ? "只有买家可以操作" : "只有卖家可以发货");
         }
         return order;
     }

@@ -90,7 +90,7 @@ public class MyOrderFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isRefresh = false;
-                if (page < allCount) {
+                if (isLoadMore) {
                     getData(page);
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
@@ -213,6 +213,8 @@ public class MyOrderFragment extends BaseFragment {
                     tv_logistics.setVisibility(View.VISIBLE);//查看物流
                     sendOrder.setVisibility(View.VISIBLE);//确认收货
                     shipment.setVisibility(View.GONE);//发货
+                } else {
+                    ll_logistics.setVisibility(View.GONE);
                 }
             }
         };

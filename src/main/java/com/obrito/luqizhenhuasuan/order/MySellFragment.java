@@ -90,7 +90,7 @@ public class MySellFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isRefresh = false;
-                if (page < allCount) {
+                if (isLoadMore) {
                     getData(page);
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
@@ -213,6 +213,8 @@ public class MySellFragment extends BaseFragment {
                     tv_logistics.setVisibility(View.GONE);//查看物流
                     sendOrder.setVisibility(View.GONE);//确认收货
                     shipment.setVisibility(View.VISIBLE);//发货
+                } else {
+                    ll_logistics.setVisibility(View.GONE);
                 }
             }
         };

@@ -243,7 +243,7 @@ public class OrderDetailsActivity extends BaseActivity {
                                 }
 
                             } else if (userType == 2) {
-                                rl_collect.setVisibility(View.VISIBLE);
+                                rl_collect.setVisibility(View.GONE);
                                 rl_write.setVisibility(View.GONE);
                                 rl_cancel.setVisibility(View.GONE);
                             }
