@@ -136,15 +136,12 @@ public class ShopServer {
     public synchronized void onPrefix(String prefix, RawRoute route) { prefixRoutes.put(prefix, route); }
 
     public synchronized String issueToken(String phone) {
-        String token = Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong());
+        String token = String.format("%016x%016x", RANDOM.nextLong(), RANDOM.nextLong());
         tokens.put(token, phone);
         return token;
     }
 
     public synchronized String lastSmsCode(String phone) { return smsCodes.get(phone); }
-
-    /** Drops every token of the phone (after a password change). */
-    synchronized void dropTokens(String phone) { tokens.values().removeIf(phone::equals); }
 
     public static Map<String, Object> page(List<?> rows, Req req) {
         int pageNum = Math.max(1, req.intParam("pageNum", 1));
