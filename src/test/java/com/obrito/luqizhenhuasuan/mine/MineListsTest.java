@@ -1,6 +1,7 @@
 package com.obrito.luqizhenhuasuan.mine;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obrito.luqizhenhuasuan.R;
+import com.obrito.luqizhenhuasuan.order.OrderDetailsActivity;
 import com.obrito.luqizhenhuasuan.testutil.TestServer;
 import com.obrito.luqizhenhuasuan.testutil.Wait;
 
@@ -25,6 +27,7 @@ import java.util.List;
 import stubserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +89,27 @@ public class MineListsTest {
         assertEquals(Arrays.asList("总业绩：0.00"), column(list, R.id.performance));
         Drawable badge = ((ImageView) list.getChildAt(0).findViewById(R.id.img_grade)).getDrawable();
         assertEquals(R.mipmap.putong, shadowOf(badge).getCreatedFromResId());
+    }
+
+    @Test
+    public void boughtAndSoldOrdersOpenTheirDetails() {
+        BuyActivity bought = Robolectric.buildActivity(BuyActivity.class).setup().get();
+        assertEquals("我买入的", text(bought, R.id.title));
+        RecyclerView list = rows(bought);
+        assertEquals(Arrays.asList("已完成", "待收货", "待发货"), column(list, R.id.tx_stuats));
+        list.getChildAt(1).performClick();
+        Intent details = shadowOf(bought).getNextStartedActivity();
+        assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(2, details.getIntExtra("id", 0));
+        assertEquals(1, details.getIntExtra("type", 0));
+
+        SellActivity sold = Robolectric.buildActivity(SellActivity.class).setup().get();
+        list = rows(sold);
+        assertEquals(Arrays.asList("订单号：20261214000005", "订单号：20261213000004"), column(list, R.id.orderid));
+        list.getChildAt(1).performClick();
+        details = shadowOf(sold).getNextStartedActivity();
+        assertEquals(4, details.getIntExtra("id", 0));
+        assertEquals(2, details.getIntExtra("type", 0));
+        assertTrue(sold.isFinishing());
     }
 }
