@@ -12,6 +12,10 @@ import java.io.InputStream;
 import java.security.PrivateKey;
 import java.security.PublicKey;
 
+import com.obrito.luqizhenhuasuan.demo.token.security.RSA;
+
+import org.apache.commons.codec.binary.Base64;
+
 /**
  * Helper for key material. The pfx file is read from the app's files directory, so it must be
  * copied out of the assets first.

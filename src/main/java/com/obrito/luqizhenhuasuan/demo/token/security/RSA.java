@@ -6,8 +6,11 @@ import com.obrito.luqizhenhuasuan.MyApplication;
 import com.obrito.luqizhenhuasuan.demo.utils.demo;
 
 import java.io.ByteArrayInputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.security.Key;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -20,11 +23,15 @@ import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.crypto.Cipher;
 
+import org.apache.commons.codec.binary.Base64;
 import org.json.JSONObject;
+
+import signing.SignStringBuilder;
 
 /**
  * RSA helpers. Ciphertexts and signatures are exchanged as Base64 text, and private-key operations
@@ -75,7 +82,7 @@ public class RSA {
     public static Key getPrivateKey(String prifxstr, String password)
             throws NoSuchProviderException, KeyStoreException, CertificateException, NoSuchAlgorithmException,
             IOException, UnrecoverableKeyException {
-        byte[] prifx = BASE64EnDecoder.decode(prifxstr);
+        byte[] prifx = Base64.decodeBase64(prifxstr);
         ByteArrayInputStream bis = new ByteArrayInputStream(prifx);
         KeyStore ks = KeyStore.getInstance("PKCS12", "BC");
         char[] nPassword = password.toCharArray();
@@ -94,7 +101,7 @@ public class RSA {
      */
     public static PublicKey getPublicKey(String cerstr) {
         ByteArrayInputStream publicIn1;
-        publicIn1 = new ByteArrayInputStream(BASE64EnDecoder.decode(cerstr));
+        publicIn1 = new ByteArrayInputStream(Base64.decodeBase64(cerstr));
         CertificateFactory cf;
         try {
             cf = CertificateFactory.getInstance("x509");
@@ -114,9 +121,9 @@ public class RSA {
         try {
             jsonObject = new JSONObject(data);
             String jsonStr = jsonObject.toString();
-            // The signature covers the string produced by SignUtils.resultSign from the JSON form,
+            // The signature covers the link string SignStringBuilder builds from the JSON form,
             // not the raw map. The verifier has to rebuild that same string.
-            String resultSign = SignUtils.resultSign(jsonStr);
+            String resultSign = SignStringBuilder.buildLinkString(jsonStr);
             Signature signature = Signature.getInstance("SHA256WithRSA");
             PrivateKey key = demo.getKey(MyApplication.context);
             signature.initSign(key);
@@ -129,6 +136,31 @@ public class RSA {
             // The cause is only logged here; callers get an IOException with no message or cause.
             throw new IOException();
         }
+    }
+
+    /**
+     * A new 2048-bit RSA key pair, both keys as Base64 text under "publicKey" and "privateKey".
+     */
+    public static Map<String, Object> generateKeyPair() throws NoSuchAlgorithmException {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        KeyPair pair = generator.generateKeyPair();
+        Map<String, Object> keys = new HashMap<String, Object>();
+        keys.put("publicKey", Base64.encodeBase64String(pair.getPublic().getEncoded()));
+        keys.put("privateKey", Base64.encodeBase64String(pair.getPrivate().getEncoded()));
+        return keys;
+    }
+
+    /**
+     * The private key of the first entry of a PKCS#12 file.
+     */
+    public static PrivateKey getPvkformPfx(String pfxPath, String password) throws Exception {
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(pfxPath)) {
+            ks.load(in, password.toCharArray());
+        }
+        String alias = ks.aliases().nextElement();
+        return (PrivateKey) ks.getKey(alias, password.toCharArray());
     }
 
 }
