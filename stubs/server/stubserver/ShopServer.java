@@ -101,6 +101,7 @@ public class ShopServer {
         http.setExecutor(executor);
         http.createContext("/", this::serve);
         LoginRoutes.register(this);
+        PayRoutes.register(this);
     }
 
     public static ShopServer start(int port) {
