@@ -102,6 +102,9 @@ public class ShopServer {
         http.createContext("/", this::serve);
         LoginRoutes.register(this);
         PayRoutes.register(this);
+        GoodsRoutes.register(this);
+        OrderRoutes.register(this);
+        AccountRoutes.register(this);
     }
 
     public static ShopServer start(int port) {
@@ -173,6 +176,7 @@ public class ShopServer {
                 // Image and download addresses in the data are kept relative; answers carry this server's address.
                 out = answer(path, req).replace("\"/img/", "\"" + url() + "/img/").replace("\"/app/", "\"" + url() + "/app/")
                         .getBytes(StandardCharsets.UTF_8);
+                if (out.length > 0 && out[0] == '<') contentType = "text/html;charset=UTF-8";
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
