@@ -105,6 +105,7 @@ public class ShopServer {
         GoodsRoutes.register(this);
         OrderRoutes.register(this);
         AccountRoutes.register(this);
+        MineRoutes.register(this);
     }
 
     public static ShopServer start(int port) {
