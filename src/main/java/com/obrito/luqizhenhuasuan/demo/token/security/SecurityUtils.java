@@ -11,6 +11,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
+import signing.CipherUtil;
+
 public class SecurityUtils {
 
     public static Random random = new SecureRandom();
@@ -42,7 +44,7 @@ public class SecurityUtils {
         // Every character is ASCII, so 16 characters give a 16-byte key.
         String aesKey = getRandom(16);
         String encrptyKey = RSA.encrypt(aesKey, publicKey);
-        String aesRequest = AES.encryptToBase64(requestData, aesKey);
+        String aesRequest = CipherUtil.encrypt(requestData, aesKey);
 
         Map<String, String> encryptData = new HashMap();
         encryptData.put("data", aesRequest);
@@ -79,7 +81,7 @@ public class SecurityUtils {
             e.printStackTrace();
             return null;
         }
-        String decryptData = AES.decryptFromBase64(aesData, aesKey);
+        String decryptData = CipherUtil.appendSignature(aesData, aesKey);
         return decryptData;
     }
 }
