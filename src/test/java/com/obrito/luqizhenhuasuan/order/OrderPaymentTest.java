@@ -1,0 +1,190 @@
+package com.obrito.luqizhenhuasuan.order;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.util.TypedValue;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obrito.luqizhenhuasuan.MainActivity;
+import com.obrito.luqizhenhuasuan.R;
+import com.obrito.luqizhenhuasuan.bean.GoodsDetailsBean;
+import com.obrito.luqizhenhuasuan.province.WheelView;
+import com.obrito.luqizhenhuasuan.testutil.TestServer;
+import com.obrito.luqizhenhuasuan.testutil.Wait;
+import com.obrito.luqizhenhuasuan.utils.SpUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import stubserver.ShopServer;
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderPaymentTest {
+    private static ShopServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = TestServer.get();
+    }
+
+    private static Intent orderIntent(int goodsId, int num) {
+        Map<String, Object> goods = server.store.find("goods", "id", goodsId);
+        GoodsDetailsBean info = new GoodsDetailsBean();
+        info.obj = new GoodsDetailsBean.ObjBean();
+        info.obj.id = goodsId;
+        info.obj.price = Store.num(goods, "price");
+        info.obj.quota = Store.num(goods, "quota");
+        info.obj.productName = (String) goods.get("productName");
+        return new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("info", info).putExtra("num", num);
+    }
+
+    private static int ordersOf(Object userId, int status) {
+        int n = 0;
+        for (Map<String, Object> row : server.store.table("orders")) {
+            if (row.get("userId").equals(userId) && Store.integer(row, "status") == status) n++;
+        }
+        return n;
+    }
+
+    private static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    /** Clicks, then runs the main looper so that ButterKnife's one-click-per-frame guard lets the next click through. */
+    private static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void drag(View wheel, float dy) {
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 200 - dy, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 10, 200 - dy, 0));
+    }
+
+    @Test
+    public void provinceWheelCascadesAndWritesTheThreeNames() {
+        TestServer.login(RuntimeEnvironment.getApplication(), "13800000002");
+        AddAddressActivity activity = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        TextView region = activity.findViewById(R.id.region);
+        click(region);
+        AlertDialog dialog = latestDialog();
+        WheelView province = dialog.getWindow().findViewById(R.id.id_province);
+        WheelView city = dialog.getWindow().findViewById(R.id.id_city);
+        WheelView district = dialog.getWindow().findViewById(R.id.id_district);
+        // one item down on the province wheel: 北京市 -> 广东省, whose cities and districts follow
+        float item = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 36, activity.getResources().getDisplayMetrics()) + 1;
+        drag(province, item);
+        assertEquals(1, province.getCurrentItem());
+        drag(city, item);
+        assertEquals(1, city.getCurrentItem());
+        assertEquals(0, district.getCurrentItem());
+        click(dialog.getWindow().findViewById(R.id.queding));
+        assertEquals("广东省  深圳市  罗湖区", region.getText().toString());
+    }
+
+    @Test
+    public void addAddressThenChooseItForTheOrder() {
+        TestServer.login(RuntimeEnvironment.getApplication(), "13800000002");
+        int before = server.store.table("addresses").size();
+        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        click(add.findViewById(R.id.save));
+        assertEquals("请输入收货人", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.name)).setText("李四");
+        ((EditText) add.findViewById(R.id.phone)).setText("13800000002");
+        click(add.findViewById(R.id.region));
+        click(latestDialog().getWindow().findViewById(R.id.queding));
+        ((EditText) add.findViewById(R.id.address)).setText("长安街2号");
+        click(add.findViewById(R.id.save));
+        Wait.until(add::isFinishing);
+        assertEquals(before + 1, server.store.table("addresses").size());
+
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        Wait.until(() -> rows.getAdapter().getItemCount() > 0);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        int last = rows.getAdapter().getItemCount() - 1;
+        click(rows.findViewHolderForAdapterPosition(last).itemView);
+        assertEquals(last, SpUtils.getInteger(list, "addressIndex", -1));
+        assertTrue(list.isFinishing());
+
+        OrderActivity order = Robolectric.buildActivity(OrderActivity.class, orderIntent(1, 1)).setup().get();
+        TextView info = order.findViewById(R.id.user_addressinfo);
+        Wait.until(() -> info.getText().length() > 0);
+        assertEquals("北京市北京市东城区长安街2号", info.getText().toString());
+        assertEquals("李四", ((TextView) order.findViewById(R.id.user_name)).getText().toString());
+    }
+
+    @Test
+    public void balancePaymentChecksTheTradePasswordAndPays() {
+        TestServer.login(RuntimeEnvironment.getApplication(), "13800000001");
+        Map<String, Object> user = server.store.find("users", "phone", "13800000001");
+        double balance = Store.num(user, "using");
+        double price = Store.num(server.store.find("goods", "id", 20), "price");
+        int paid = ordersOf(user.get("id"), 1);
+        OrderActivity order = Robolectric.buildActivity(OrderActivity.class, orderIntent(20, 2)).setup().get();
+        Wait.until(() -> order.findViewById(R.id.rl_address).getVisibility() == View.VISIBLE);
+
+        click(order.findViewById(R.id.submit));
+        AlertDialog dialog = latestDialog();
+        ((EditText) dialog.findViewById(R.id.tx_orderid)).setText("000000");
+        click(dialog.findViewById(R.id.sure));
+        Wait.until(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(paid, ordersOf(user.get("id"), 1));
+
+        ((EditText) dialog.findViewById(R.id.tx_orderid)).setText("123456");
+        click(dialog.findViewById(R.id.sure));
+        Wait.until(order::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(balance - 2 * price, Store.num(user, "using"), 0.001);
+        assertEquals(paid + 1, ordersOf(user.get("id"), 1));
+        assertEquals(MainActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void alipayAndBankCardEndUnpaid() {
+        TestServer.login(RuntimeEnvironment.getApplication(), "13800000001");
+        Object userId = server.store.find("users", "phone", "13800000001").get("id");
+        int paid = ordersOf(userId, 1);
+        int unpaid = ordersOf(userId, 0);
+
+        OrderActivity alipay = Robolectric.buildActivity(OrderActivity.class, orderIntent(20, 1)).setup().get();
+        Wait.until(() -> alipay.findViewById(R.id.rl_address).getVisibility() == View.VISIBLE);
+        click(alipay.findViewById(R.id.rb_alipay));
+        click(alipay.findViewById(R.id.submit));
+        Wait.until(() -> ordersOf(userId, 0) == unpaid + 1);
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertFalse(alipay.isFinishing());
+
+        OrderActivity card = Robolectric.buildActivity(OrderActivity.class, orderIntent(20, 1)).setup().get();
+        Wait.until(() -> card.findViewById(R.id.rl_address).getVisibility() == View.VISIBLE);
+        click(card.findViewById(R.id.rb_yinlian));
+        click(card.findViewById(R.id.submit));
+        Wait.until(() -> "获取token 失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(card.isFinishing());
+        assertEquals(paid, ordersOf(userId, 1));
+        assertEquals(unpaid + 2, ordersOf(userId, 0));
+    }
+}
