@@ -101,6 +101,7 @@ public class ShopServer {
         http.setExecutor(executor);
         http.createContext("/", this::serve);
         LoginRoutes.register(this);
+        PayRoutes.register(this);
         GoodsRoutes.register(this);
         OrderRoutes.register(this);
         AccountRoutes.register(this);
