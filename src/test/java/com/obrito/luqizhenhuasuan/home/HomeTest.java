@@ -2,7 +2,7 @@ package com.obrito.luqizhenhuasuan.home;
 
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obrito.luqizhenhuasuan.MainActivity;
 import com.obrito.luqizhenhuasuan.R;
 import com.obrito.luqizhenhuasuan.WebViewActivity;
 import com.obrito.luqizhenhuasuan.bean.HomeInfoBean;
@@ -29,23 +30,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** HomeFragment as page 0 of the app shows it (hosted on its own here until MainActivity compiles). */
+/** HomeFragment as the app shows it: page 0 of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     static {
         TestServer.get();
     }
 
-    private FragmentActivity activity;
+    private MainActivity activity;
     private View home;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HomeFragment.newInstance()).commitNow();
-        home = activity.findViewById(R.id.smart);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof HomeFragment) home = page.getView();
+        }
         Wait.until(() -> strip().getChildCount() == 3 && pager(R.id.banner_adv).getAdapter().getCount() == 2
-                && ((ViewGroup) activity.findViewById(R.id.marqueeView)).getChildCount() == 3 && row(R.id.rl_kind, 2) != null
+                && ((ViewGroup) home.findViewById(R.id.marqueeView)).getChildCount() == 3 && row(R.id.rl_kind, 2) != null
                 && row(R.id.recyclerView, 0) != null);
     }
 
@@ -58,15 +60,15 @@ public class HomeTest {
     }
 
     private ViewGroup strip() {
-        return (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tablayout)).getChildAt(0);
+        return (ViewGroup) ((ViewGroup) home.findViewById(R.id.tablayout)).getChildAt(0);
     }
 
     private ViewPager pager(int banner) {
-        return (ViewPager) ((ViewGroup) activity.findViewById(banner)).getChildAt(0);
+        return (ViewPager) ((ViewGroup) home.findViewById(banner)).getChildAt(0);
     }
 
     private View row(int list, int position) {
-        RecyclerView.ViewHolder holder = ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(position);
+        RecyclerView.ViewHolder holder = ((RecyclerView) home.findViewById(list)).findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
     }
 
@@ -74,7 +76,10 @@ public class HomeTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private Intent next() {
+    /** Taps the view and gives the screen it started (null if none), ignoring those started before. */
+    private Intent tap(View view) {
+        while (shadowOf(activity).getNextStartedActivity() != null) ;
+        view.performClick();
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -82,7 +87,7 @@ public class HomeTest {
     public void showsTabsNoticesBannersCategoriesAndTabGoods() {
         assertEquals("精选", ((TextView) strip().getChildAt(0)).getText().toString());
         assertEquals("热销", ((TextView) strip().getChildAt(2)).getText().toString());
-        assertEquals("春节发货安排", ((TextView) ((ViewGroup) activity.findViewById(R.id.marqueeView)).getChildAt(1)).getText().toString());
+        assertEquals("春节发货安排", ((TextView) ((ViewGroup) home.findViewById(R.id.marqueeView)).getChildAt(1)).getText().toString());
         assertEquals(3, pager(R.id.banner).getAdapter().getCount());
         assertEquals("茶酒饮品", text(row(R.id.rl_kind, 0), R.id.text_kind));
         assertEquals("家居百货", text(row(R.id.rl_kind, 2), R.id.text_kind));
@@ -94,51 +99,43 @@ public class HomeTest {
 
     @Test
     public void categoryNoticeAndTabGoodsTapsOpenTheirScreens() {
-        row(R.id.rl_kind, 1).performClick();
-        Intent intent = next();
+        Intent intent = tap(row(R.id.rl_kind, 1));
         assertEquals(GoodsListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(201, intent.getIntExtra("id", -1));
         assertEquals(0, intent.getIntExtra("index", -1));
         assertEquals(2, intent.getIntExtra("pid", -1));
 
-        ((ViewGroup) activity.findViewById(R.id.marqueeView)).getChildAt(2).performClick();
-        intent = next();
+        intent = tap(((ViewGroup) home.findViewById(R.id.marqueeView)).getChildAt(2));
         assertEquals(NoticeListActivity.class.getName(), intent.getComponent().getClassName());
         HomeInfoBean.ObjBean info = (HomeInfoBean.ObjBean) intent.getSerializableExtra("info");
         assertEquals(3, info.list.size());
         assertEquals("商城上线公告", info.list.get(0).title);
 
-        row(R.id.recyclerView, 1).performClick();
-        assertEquals("com.obrito.luqizhenhuasuan.login.LoginActivity", next().getComponent().getClassName());
+        assertEquals("com.obrito.luqizhenhuasuan.login.LoginActivity", tap(row(R.id.recyclerView, 1)).getComponent().getClassName());
         TestServer.login(activity, "13800000001");
-        row(R.id.recyclerView, 1).performClick();
-        intent = next();
+        intent = tap(row(R.id.recyclerView, 1));
         assertEquals(GoodsDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(5, intent.getIntExtra("id", -1));
     }
 
     @Test
     public void onlyANoticeSlideAndAnAdvertWithALinkOpenAScreen() {
-        pager(R.id.banner).getChildAt(0).performClick();
-        assertNull(next());
-        pager(R.id.banner).getChildAt(1).performClick();
-        Intent intent = next();
+        assertNull(tap(pager(R.id.banner).getChildAt(0)));
+        Intent intent = tap(pager(R.id.banner).getChildAt(1));
         assertEquals(NoticeDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1", intent.getStringExtra("id"));
 
-        pager(R.id.banner_adv).getChildAt(0).performClick();
-        assertNull(next());
-        pager(R.id.banner_adv).getChildAt(1).performClick();
-        intent = next();
+        assertNull(tap(pager(R.id.banner_adv).getChildAt(0)));
+        intent = tap(pager(R.id.banner_adv).getChildAt(1));
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(TestServer.get().url() + "/page/advert2", intent.getStringExtra("url"));
     }
 
     @Test
     public void pullToRefreshKeepsOneTabPerHomeTab() {
-        ViewPager viewpager = activity.findViewById(R.id.viewpager);
+        ViewPager viewpager = home.findViewById(R.id.viewpager);
         Object before = viewpager.getAdapter();
-        pull(home, 400);
+        pull(home.findViewById(R.id.smart), 400);
         Wait.until(() -> viewpager.getAdapter() != before);
         ShadowLooper.idleMainLooper();
         assertEquals(3, viewpager.getAdapter().getCount());
