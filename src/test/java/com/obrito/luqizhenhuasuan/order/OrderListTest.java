@@ -18,7 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static com.obrito.luqizhenhuasuan.order.Orders.host;
 import static com.obrito.luqizhenhuasuan.order.Orders.list;
@@ -43,6 +45,11 @@ public class OrderListTest {
         int first = Orders.order(buyer, seller, 1, "待发货", true);
         int second = Orders.order(buyer, seller, 2, "待收货", false);
         int sold = Orders.order(seller, buyer, 1, "待发货", true);
+        Map<String, Object> limit = new HashMap<>();
+        limit.put("userId", buyer);
+        limit.put("flag", true);
+        limit.put("quantity", 50.5);
+        TestServer.get().store.table("buyLimits").add(limit);
         FragmentActivity activity = host("13900000101");
 
         assertTrue(Orders.texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("我买到的", "我卖出的")));
@@ -51,6 +58,7 @@ public class OrderListTest {
         assertTrue(bought.get(0).containsAll(Arrays.asList("¥100.50", "¥10.05", "查看物流", "确认收货")));
         assertEquals("订单号：" + number(first), bought.get(1).get(0));
         assertFalse(bought.get(1).contains("确认收货"));
+        assertTrue(Orders.texts(activity.getWindow().getDecorView()).contains("剩余可取消金额：50.50"));
         List<List<String>> soldRows = rows(list(activity, 1), 1);
         assertEquals(1, soldRows.size());
         assertTrue(soldRows.get(0).containsAll(Arrays.asList("订单号：" + number(sold), "待发货", "发货")));
