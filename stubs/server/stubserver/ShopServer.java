@@ -101,10 +101,13 @@ public class ShopServer {
         http.setExecutor(executor);
         http.createContext("/", this::serve);
         LoginRoutes.register(this);
+        PayRoutes.register(this);
         GoodsRoutes.register(this);
         OrderRoutes.register(this);
         AccountRoutes.register(this);
         MineRoutes.register(this);
+        HomeRoutes.register(this);
+        PayGateway.register(this);
     }
 
     public static ShopServer start(int port) {
