@@ -14,6 +14,7 @@ import com.obrito.luqizhenhuasuan.R;
 import com.obrito.luqizhenhuasuan.testutil.TestServer;
 import com.obrito.luqizhenhuasuan.testutil.Wait;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 import stubserver.ShopServer;
@@ -40,14 +42,21 @@ public class WalletTest {
     private static ShopServer server;
     private Map<String, Object> user;
     private Map<String, Object> other;
+    private List<Map<String, Object>> saved;
 
     @BeforeClass
     public static void startServer() {
         server = TestServer.get();
     }
 
+    @After
+    public void restore() {
+        Gallery.restore(server, saved);
+    }
+
     @Before
     public void login() {
+        saved = Gallery.save(server);
         TestServer.login(RuntimeEnvironment.getApplication(), "13800000001");
         user = server.store.find("users", "phone", "13800000001");
         other = server.store.find("users", "phone", "13800000002");
