@@ -1,12 +1,13 @@
 package com.obrito.luqizhenhuasuan.mine;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.obrito.luqizhenhuasuan.ChangeMessageEvent;
+import com.obrito.luqizhenhuasuan.MainActivity;
 import com.obrito.luqizhenhuasuan.R;
 import com.obrito.luqizhenhuasuan.login.LoginActivity;
 import com.obrito.luqizhenhuasuan.testutil.TestServer;
@@ -39,7 +40,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// TODO(lead): host MineFragment in MainActivity (page 4) once MainActivity is on main.
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     private static ShopServer server;
@@ -62,19 +62,27 @@ public class MineFragmentTest {
         Gallery.restore(server, saved);
     }
 
+    /** MainActivity with its fourth page, the member centre, chosen. */
     private FragmentActivity host() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        fragment = new MineFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.btn_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof MineFragment) fragment = (MineFragment) page;
+        }
         return activity;
     }
 
-    private String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    private View view(int id) {
+        return fragment.getView().findViewById(id);
     }
 
-    private void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private void click(int id) {
+        view(id).performClick();
         // lets ButterKnife's debouncing listener take the next click
         ShadowLooper.idleMainLooper();
     }
@@ -82,33 +90,33 @@ public class MineFragmentTest {
     @Test
     public void loggedOutRowsOpenLoginAndTheLoginEventFillsTheDashboard() {
         FragmentActivity activity = host();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_loginOut).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.rl_login).getVisibility());
-        click(activity, R.id.rl_gold);
+        assertEquals(View.VISIBLE, view(R.id.rl_loginOut).getVisibility());
+        assertEquals(View.GONE, view(R.id.rl_login).getVisibility());
+        click(R.id.rl_gold);
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         TestServer.login(activity, "13800000001");
         EventBus.getDefault().post(new ChangeMessageEvent(0));
         Map<String, Object> user = server.store.find("users", "phone", "13800000001");
-        Wait.until(() -> "13800000001".equals(text(activity, R.id.phone))
-                && text(activity, R.id.gold).equals(String.format("%.2f", Store.num(user, "using")))
-                && text(activity, R.id.stock).equals(String.format("%.2f", Store.num(user, "voucherUsing")))
-                && text(activity, R.id.tx_time).startsWith("我买入的 "));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_login).getVisibility());
-        assertEquals("县级会员", text(activity, R.id.user_grade));
-        assertEquals(String.format("%.2f", Store.num(user, "quota")), text(activity, R.id.limit));
-        assertEquals("12000.00", text(activity, R.id.team_gold));
+        Wait.until(() -> "13800000001".equals(text(R.id.phone))
+                && text(R.id.gold).equals(String.format("%.2f", Store.num(user, "using")))
+                && text(R.id.stock).equals(String.format("%.2f", Store.num(user, "voucherUsing")))
+                && text(R.id.tx_time).startsWith("我买入的 "));
+        assertEquals(View.VISIBLE, view(R.id.rl_login).getVisibility());
+        assertEquals("县级会员", text(R.id.user_grade));
+        assertEquals(String.format("%.2f", Store.num(user, "quota")), text(R.id.limit));
+        assertEquals("12000.00", text(R.id.team_gold));
         int bought = 0;
         for (Map<String, Object> order : server.store.table("orders")) {
             if (Store.integer(order, "userId") == 1) bought++;
         }
-        assertEquals("我买入的 " + bought, text(activity, R.id.tx_time));
+        assertEquals("我买入的 " + bought, text(R.id.tx_time));
 
         SpUtils.remove(activity, "token");
         EventBus.getDefault().post(new ChangeMessageEvent(1));
-        assertEquals("--", text(activity, R.id.gold));
-        assertEquals("我买入的", text(activity, R.id.tx_time));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_loginOut).getVisibility());
+        assertEquals("--", text(R.id.gold));
+        assertEquals("我买入的", text(R.id.tx_time));
+        assertEquals(View.VISIBLE, view(R.id.rl_loginOut).getVisibility());
     }
 
     @Test
@@ -122,7 +130,7 @@ public class MineFragmentTest {
         rows.put(R.id.ll_buy, BuyActivity.class);
         rows.put(R.id.ll_setting, AccountSettingActivity.class);
         for (Map.Entry<Integer, Class<?>> row : rows.entrySet()) {
-            click(activity, row.getKey());
+            click(row.getKey());
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals(row.getValue().getName(), started.getComponent().getClassName());
         }
@@ -132,7 +140,7 @@ public class MineFragmentTest {
     public void pickedAvatarIsWrittenAndThenUploaded() throws Exception {
         TestServer.login(RuntimeEnvironment.getApplication(), "13800000001");
         FragmentActivity activity = host();
-        click(activity, R.id.fl_head);
+        click(R.id.fl_head);
         assertEquals(Intent.ACTION_PICK, shadowOf(activity).peekNextStartedActivityForResult().intent.getAction());
         List<Map<String, Object>> pics = server.store.table("userPics");
         int before = pics.size();
