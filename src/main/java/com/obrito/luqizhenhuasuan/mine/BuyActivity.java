@@ -145,6 +145,7 @@ public class BuyActivity extends BaseActivity {
                     // example, page 1 with more pages sets page to 2 for the next load-more.
                     isLoadMore = gsonBean.obj.hasNextPage;
                     if (isRefresh) {
+                        BuyActivity.this.page = 2;
                         list.clear();
                         list.addAll(gsonBean.obj.list);
                     } else {

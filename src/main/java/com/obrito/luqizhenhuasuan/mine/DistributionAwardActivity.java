@@ -48,8 +48,8 @@ public class DistributionAwardActivity extends BaseActivity {
      */
     private boolean isRefresh, isLoadMore;
     /**
-     * page is sent on load-more and advances only when a response reports hasNextPage; allCount
-     * holds the total page count.
+     * page is sent on load-more, advances when a response reports hasNextPage and is 2 again after a
+     * refresh; allCount holds the total page count.
      */
     private int page = 1, allCount;
     private CommonAdapter<DistributionBean.ObjBean.ListBean> adapter;
@@ -109,6 +109,7 @@ public class DistributionAwardActivity extends BaseActivity {
                 if (bean.code == 0) {
                     isLoadMore = bean.obj.hasNextPage;
                     if (isRefresh) {
+                        DistributionAwardActivity.this.page = 2;
                         list.clear();
                         list.addAll(bean.obj.list);
                     } else if (isLoadMore) {

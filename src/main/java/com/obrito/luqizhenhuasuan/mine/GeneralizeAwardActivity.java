@@ -45,8 +45,8 @@ public class GeneralizeAwardActivity extends BaseActivity {
     @BindView(R.id.title)
     TextView title;
     /**
-     * Page number sent on load-more. It starts at 1 and only grows after a load-more response
-     * reports hasNextPage.
+     * Page number sent on load-more. It starts at 1, grows after a load-more response reports
+     * hasNextPage and is 2 again after a refresh.
      */
     private int page = 1;
     private String token;
@@ -116,6 +116,7 @@ public class GeneralizeAwardActivity extends BaseActivity {
                     // isRefresh decides between replacing and appending. On append, page advances
                     // only when the server says another page exists.
                     if (isRefresh == true) {
+                        GeneralizeAwardActivity.this.page = 2;
                         list.clear();
                         list.addAll(bean.obj.list);
                     } else {

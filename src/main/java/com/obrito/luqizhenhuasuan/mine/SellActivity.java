@@ -62,8 +62,8 @@ public class SellActivity extends BaseActivity {
     private String token;
 
     /**
-     * Next page number passed on load more. Starts at 1 and moves forward only when a non-refresh
-     * response reports another page.
+     * Next page number passed on load more. Starts at 1, moves forward when a non-refresh response
+     * reports another page, and is 2 again after a refresh.
      */
     private int page = 1;
     /**
@@ -185,6 +185,7 @@ public class SellActivity extends BaseActivity {
 
                     isLoadMore = buyBean.obj.hasNextPage;
                     if (isRefresh) {
+                        SellActivity.this.page = 2;
                         list.clear();
                         list.addAll(buyBean.obj.list);
                     } else {

@@ -69,8 +69,8 @@ public class SendActivity extends BaseActivity {
     QMUITipDialog tipDialog;
 
     /**
-     * Next page number passed on load more. It moves forward only after a non-refresh response
-     * that reports another page.
+     * Next page number passed on load more. It moves forward after a non-refresh response that
+     * reports another page, and is 2 again after a refresh.
      */
     private int page = 1;
     /**
@@ -159,6 +159,7 @@ public class SendActivity extends BaseActivity {
                 if (sendBean.code == 0) {
                     isLoadMore = sendBean.obj.hasNextPage;
                     if (isRefresh) {
+                        SendActivity.this.page = 2;
                         list.clear();
                         list.addAll(sendBean.obj.list);
                     } else {
