@@ -158,7 +158,7 @@ class MineRoutes {
         return obj;
     }
 
-    private static void detail(Store store, String table, Map<String, Object> user, int type, String typeStr, String remark,
+    static void detail(Store store, String table, Map<String, Object> user, int type, String typeStr, String remark,
                                double add, double sub, double using) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("id", store.nextId(table));

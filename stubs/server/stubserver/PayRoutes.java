@@ -48,6 +48,7 @@ class PayRoutes {
                 if (!String.valueOf(user.get("tradePwd")).equals(req.param("tradePwd"))) throw new ShopServer.Refusal("交易密码错误");
                 if (Store.num(user, "using") < total) throw new ShopServer.Refusal("余额不足");
                 user.put("using", Store.num(user, "using") - total);
+                MineRoutes.detail(s.store, "usingDetails", user, -1, "购物", null, 0, total, Store.num(user, "using"));
                 goods.put("realQuantity", Store.integer(goods, "realQuantity") - quantity);
                 order.put("status", 1);
                 order.put("statusStr", "待发货");
