@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -69,12 +68,15 @@ public class OrderListTest {
         int id = Orders.order(Orders.user("13900000111"), 2, 1, "待发货", true);
         FragmentActivity activity = host(null);
         RecyclerView bought = list(activity, 0);
-        Wait.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        Intent toLogin = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
         ((EditText) login.findViewById(R.id.phone)).setText("13900000111");
         ((EditText) login.findViewById(R.id.password)).setText("123456");
         login.findViewById(R.id.login).performClick();
+        Wait.until(login::isFinishing);
+        activity.findViewById(R.id.btn_shop).performClick();
         assertEquals("订单号：" + number(id), rows(bought, 1).get(0).get(0));
     }
 

@@ -9,11 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obrito.luqizhenhuasuan.MainActivity;
 import com.obrito.luqizhenhuasuan.R;
 import com.obrito.luqizhenhuasuan.testutil.TestServer;
 import com.obrito.luqizhenhuasuan.testutil.Wait;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -77,23 +79,28 @@ final class Orders {
         return texts;
     }
 
-    // TODO(lead): host in MainActivity (page 2, after logging in) once MainActivity is on main.
+    /** MainActivity as the program starts it, after a tap on the orders tab (page 2; login first if no phone). */
     static FragmentActivity host(String phone) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        if (phone != null) TestServer.login(activity, phone);
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, OrderFragment.newInstance()).commitNow();
+        if (phone != null) TestServer.login(RuntimeEnvironment.getApplication(), phone);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.btn_shop).performClick();
         return activity;
     }
 
-    /** The tab's list: 0 bought, 1 sold. */
+    /** The orders tab's list: 0 bought, 1 sold. */
     static RecyclerView list(FragmentActivity activity, int page) {
-        Fragment orders = activity.getSupportFragmentManager().getFragments().get(0);
         Wait.until(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return orders.getChildFragmentManager().getFragments().size() == 2;
+            return orders(activity) != null && orders(activity).getChildFragmentManager().getFragments().size() == 2;
         });
-        return orders.getChildFragmentManager().getFragments().get(page).getView().findViewById(R.id.recyclerView);
+        return orders(activity).getChildFragmentManager().getFragments().get(page).getView().findViewById(R.id.recyclerView);
+    }
+
+    private static Fragment orders(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OrderFragment) return fragment;
+        }
+        return null;
     }
 
     /** The rows shown once the list holds at least count orders: each row's texts. */
