@@ -89,9 +89,9 @@ public class BuyActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isRefresh = false;
-                // Before any response allCount is 0, so load-more ends straight away with no more
-                // data.
-                if (page < allCount) {
+                // Before any response isLoadMore is false, so load-more ends straight away with no
+                // more data.
+                if (isLoadMore) {
                     getData(page);
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
@@ -222,8 +222,9 @@ public class BuyActivity extends BaseActivity {
                 price.setText("¥" + String.format("%.2f", list.get(position).totalPrice));
                 give.setText("¥" + String.format("%.2f", list.get(position).quota));
 
-                // Status 0 hides the logistics row. Status 2 shows logistics and sure and hides
-                // shipments. Any other status leaves these views' visibility unchanged.
+                // The logistics row is hidden unless status 2 shows logistics and sure (and hides
+                // shipments); recycled rows start hidden too.
+                ll_logistics.setVisibility(View.GONE);
                 switch (list.get(position).status) {
                     case 0:
                         ll_logistics.setVisibility(View.GONE);

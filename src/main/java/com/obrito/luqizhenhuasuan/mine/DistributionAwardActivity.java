@@ -82,9 +82,9 @@ public class DistributionAwardActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isRefresh = false;
-                // Loads more only while page is below the server's total page count; otherwise the
+                // Loads more only while the last response reported another page; otherwise the
                 // footer shows that there is no more data.
-                if (page < allCount) {
+                if (isLoadMore) {
                     getData(page);
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();

@@ -117,9 +117,8 @@ public class SellActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isRefresh = false;
-                // Example: with pages = 3 and page = 2, page 2 is requested. Once page is 3, the
-                // footer shows no more data and no request is made.
-                if (page < allCount){
+                // Loads the next page while the last response reported one.
+                if (isLoadMore){
                     getData(page);
                 }else{
                     refreshLayout.finishLoadMoreWithNoMoreData();
@@ -272,9 +271,9 @@ public class SellActivity extends BaseActivity {
                 give.setText("¥" + String.format("%.2f",list.get(position).quota));
 
                 int status = list.get(position).status;
-                // Only status 1 changes visibility: the shipment row is shown, and the confirm and
-                // logistics actions are hidden. Status 0 and any other value leave the views
-                // unchanged.
+                // Only status 1 shows the row: the shipment action is shown, and the confirm and
+                // logistics actions are hidden. Other statuses (and recycled rows) keep it hidden.
+                ll_logist.setVisibility(View.GONE);
                 switch (status){
                     case 0:
                         break;

@@ -128,9 +128,8 @@ public class SendActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isRefresh = false;
-                // Example: with pages = 4 and page = 3, page 3 is requested. At page 4 the footer
-                // shows no more data and no request is made.
-                if (page < allCount){
+                // Loads the next page while the last response reported one.
+                if (isLoadMore){
                     getData(page);
                 }else{
                     refreshLayout.finishLoadMoreWithNoMoreData();

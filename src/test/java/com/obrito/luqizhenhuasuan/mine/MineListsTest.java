@@ -22,7 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.ShopServer;
 
@@ -111,5 +113,36 @@ public class MineListsTest {
         assertEquals(4, details.getIntExtra("id", 0));
         assertEquals(2, details.getIntExtra("type", 0));
         assertTrue(sold.isFinishing());
+    }
+
+    @Test
+    public void boughtOrdersLoadTheLastPageAndRecycledRowsHideTheirActions() {
+        Map<String, Object> buyer = new LinkedHashMap<>();
+        buyer.put("id", server.store.nextId("users"));
+        buyer.put("phone", "13900000201");
+        server.store.table("users").add(buyer);
+        for (int i = 0; i < 25; i++) {
+            Map<String, Object> order = new LinkedHashMap<>();
+            order.put("id", server.store.nextId("orders"));
+            order.put("orderno", "2026121600" + order.get("id"));
+            order.put("userId", buyer.get("id"));
+            order.put("productName", "西湖龙井茶礼盒");
+            order.put("status", i % 2 == 0 ? 2 : 1);
+            order.put("statusStr", i % 2 == 0 ? "待收货" : "待发货");
+            server.store.table("orders").add(order);
+        }
+        TestServer.login(RuntimeEnvironment.getApplication(), "13900000201");
+        BuyActivity bought = Robolectric.buildActivity(BuyActivity.class).setup().get();
+        RecyclerView list = rows(bought);
+        assertEquals(20, list.getAdapter().getItemCount());
+        list.layout(0, 0, 480, 800);
+        list.scrollBy(0, 100000);
+        Wait.until(() -> list.getAdapter().getItemCount() == 25);
+        list.scrollBy(0, 100000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            boolean sent = "待收货".equals(((TextView) row.findViewById(R.id.tx_stuats)).getText().toString());
+            assertEquals(sent ? View.VISIBLE : View.GONE, row.findViewById(R.id.ll_logistics).getVisibility());
+        }
     }
 }
