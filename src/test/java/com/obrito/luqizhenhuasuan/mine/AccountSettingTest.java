@@ -3,11 +3,13 @@ package com.obrito.luqizhenhuasuan.mine;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.obrito.luqizhenhuasuan.ChangeMessageEvent;
+import com.obrito.luqizhenhuasuan.MainActivity;
 import com.obrito.luqizhenhuasuan.R;
 import com.obrito.luqizhenhuasuan.login.LoginActivity;
 import com.obrito.luqizhenhuasuan.testutil.TestServer;
@@ -15,7 +17,6 @@ import com.obrito.luqizhenhuasuan.testutil.Wait;
 import com.obrito.luqizhenhuasuan.utils.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -76,28 +77,33 @@ public class AccountSettingTest {
         type(activity, R.id.code, server.lastSmsCode(phone));
     }
 
-    public static class Listener {
-        int type = -1;
-
-        @Subscribe
-        public void on(ChangeMessageEvent event) {
-            type = event.getType();
+    /** MainActivity with the member centre page chosen, as the program hosts MineFragment. */
+    static MineFragment dashboard(MainActivity main) {
+        click(main, R.id.btn_mine);
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof MineFragment) return (MineFragment) page;
         }
+        throw new AssertionError("no member centre page");
     }
 
     @Test
-    public void logOutRemovesTheTokenAndTellsTheDashboard() {
+    public void logOutRemovesTheTokenAndClearsTheDashboard() {
         TestServer.login(app, "13800000001");
-        Listener listener = new Listener();
-        EventBus.getDefault().register(listener);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MineFragment mine = dashboard(main);
+        TextView gold = mine.getView().findViewById(R.id.gold);
         try {
-            AccountSettingActivity settings = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
+            Wait.until(() -> "5000.00".equals(gold.getText().toString()));
+            mine.getView().findViewById(R.id.ll_setting).performClick();
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            AccountSettingActivity settings = Robolectric.buildActivity(AccountSettingActivity.class, intent).setup().get();
             click(settings, R.id.tx_logout);
             assertEquals("", SpUtils.getString(app, "token", ""));
-            assertEquals(1, listener.type);
             assertTrue(settings.isFinishing());
+            assertEquals("--", gold.getText().toString());
+            assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.rl_loginOut).getVisibility());
         } finally {
-            EventBus.getDefault().unregister(listener);
+            EventBus.getDefault().unregister(mine);
         }
     }
 

@@ -1,6 +1,9 @@
 package com.obrito.luqizhenhuasuan.mine;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obrito.luqizhenhuasuan.R;
+import com.obrito.luqizhenhuasuan.classify.GoodsDetailsActivity;
 import com.obrito.luqizhenhuasuan.order.OrderDetailsActivity;
 import com.obrito.luqizhenhuasuan.testutil.TestServer;
 import com.obrito.luqizhenhuasuan.testutil.Wait;
@@ -19,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,6 +35,7 @@ import java.util.Map;
 import stubserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +67,31 @@ public class MineListsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myGoodsOpenTheirDetailsAndShareCopiesTheText() {
+        SendActivity mine = Robolectric.buildActivity(SendActivity.class).setup().get();
+        assertEquals("我发布的", text(mine, R.id.title));
+        RecyclerView list = rows(mine);
+        assertEquals(7, list.getAdapter().getItemCount());
+        assertEquals("西湖龙井茶礼盒", column(list, R.id.tx_content).get(0));
+        assertEquals("¥88.00", column(list, R.id.price).get(0));
+        assertEquals("¥8.80", column(list, R.id.give).get(0));
+        assertEquals("20", column(list, R.id.num).get(0));
+        list.getChildAt(1).performClick();
+        Intent details = shadowOf(mine).getNextStartedActivity();
+        assertEquals(GoodsDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(5, details.getIntExtra("id", 0));
+
+        list.getChildAt(0).findViewById(R.id.tx_share).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        String content = ((TextView) share.findViewById(R.id.content)).getText().toString();
+        share.findViewById(R.id.copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) mine.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(content, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(share.isShowing());
     }
 
     @Test

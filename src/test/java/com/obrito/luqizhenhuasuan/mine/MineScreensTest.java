@@ -7,10 +7,12 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.obrito.luqizhenhuasuan.MainActivity;
 import com.obrito.luqizhenhuasuan.R;
 import com.obrito.luqizhenhuasuan.testutil.TestServer;
 import com.obrito.luqizhenhuasuan.testutil.Wait;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +32,6 @@ import java.util.Map;
 import java.util.Scanner;
 
 import stubserver.ShopServer;
-import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -120,7 +121,16 @@ public class MineScreensTest {
     @Test
     public void realNameSubmitPutsTheUserUnderReview() throws Exception {
         TestServer.login(RuntimeEnvironment.getApplication(), "13800000002");
-        AttestationActivity activity = Robolectric.buildActivity(AttestationActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MineFragment mine = AccountSettingTest.dashboard(main);
+        EventBus.getDefault().unregister(mine);
+        Wait.until(() -> {
+            mine.getView().findViewById(R.id.ll_real).performClick();
+            ShadowLooper.idleMainLooper();
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        AttestationActivity activity = Robolectric.buildActivity(AttestationActivity.class, intent).setup().get();
         click(activity, R.id.rl_zheng);
         Gallery.pick(activity);
         click(activity, R.id.submit);
@@ -132,6 +142,14 @@ public class MineScreensTest {
         click(activity, R.id.submit);
         Wait.until(activity::isFinishing);
         assertEquals("提交成功,等待审核", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, Store.integer(server.store.find("users", "phone", "13800000002"), "authStatus"));
+
+        MainActivity reopened = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MineFragment centre = AccountSettingTest.dashboard(reopened);
+        EventBus.getDefault().unregister(centre);
+        Wait.until(() -> {
+            centre.getView().findViewById(R.id.ll_real).performClick();
+            ShadowLooper.idleMainLooper();
+            return "认证中".equals(ShadowToast.getTextOfLatestToast());
+        });
     }
 }
