@@ -1,6 +1,9 @@
 package com.obrito.luqizhenhuasuan.mine;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obrito.luqizhenhuasuan.R;
+import com.obrito.luqizhenhuasuan.classify.GoodsDetailsActivity;
 import com.obrito.luqizhenhuasuan.order.OrderDetailsActivity;
 import com.obrito.luqizhenhuasuan.testutil.TestServer;
 import com.obrito.luqizhenhuasuan.testutil.Wait;
@@ -19,14 +23,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +67,31 @@ public class MineListsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myGoodsOpenTheirDetailsAndShareCopiesTheText() {
+        SendActivity mine = Robolectric.buildActivity(SendActivity.class).setup().get();
+        assertEquals("我发布的", text(mine, R.id.title));
+        RecyclerView list = rows(mine);
+        assertEquals(7, list.getAdapter().getItemCount());
+        assertEquals("西湖龙井茶礼盒", column(list, R.id.tx_content).get(0));
+        assertEquals("¥88.00", column(list, R.id.price).get(0));
+        assertEquals("¥8.80", column(list, R.id.give).get(0));
+        assertEquals("20", column(list, R.id.num).get(0));
+        list.getChildAt(1).performClick();
+        Intent details = shadowOf(mine).getNextStartedActivity();
+        assertEquals(GoodsDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(5, details.getIntExtra("id", 0));
+
+        list.getChildAt(0).findViewById(R.id.tx_share).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        String content = ((TextView) share.findViewById(R.id.content)).getText().toString();
+        share.findViewById(R.id.copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) mine.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(content, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(share.isShowing());
     }
 
     @Test
@@ -111,5 +145,36 @@ public class MineListsTest {
         assertEquals(4, details.getIntExtra("id", 0));
         assertEquals(2, details.getIntExtra("type", 0));
         assertTrue(sold.isFinishing());
+    }
+
+    @Test
+    public void boughtOrdersLoadTheLastPageAndRecycledRowsHideTheirActions() {
+        Map<String, Object> buyer = new LinkedHashMap<>();
+        buyer.put("id", server.store.nextId("users"));
+        buyer.put("phone", "13900000201");
+        server.store.table("users").add(buyer);
+        for (int i = 0; i < 25; i++) {
+            Map<String, Object> order = new LinkedHashMap<>();
+            order.put("id", server.store.nextId("orders"));
+            order.put("orderno", "2026121600" + order.get("id"));
+            order.put("userId", buyer.get("id"));
+            order.put("productName", "西湖龙井茶礼盒");
+            order.put("status", i % 2 == 0 ? 2 : 1);
+            order.put("statusStr", i % 2 == 0 ? "待收货" : "待发货");
+            server.store.table("orders").add(order);
+        }
+        TestServer.login(RuntimeEnvironment.getApplication(), "13900000201");
+        BuyActivity bought = Robolectric.buildActivity(BuyActivity.class).setup().get();
+        RecyclerView list = rows(bought);
+        assertEquals(20, list.getAdapter().getItemCount());
+        list.layout(0, 0, 480, 800);
+        list.scrollBy(0, 100000);
+        Wait.until(() -> list.getAdapter().getItemCount() == 25);
+        list.scrollBy(0, 100000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            boolean sent = "待收货".equals(((TextView) row.findViewById(R.id.tx_stuats)).getText().toString());
+            assertEquals(sent ? View.VISIBLE : View.GONE, row.findViewById(R.id.ll_logistics).getVisibility());
+        }
     }
 }
