@@ -91,6 +91,7 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
             if (!grouped.toString().equals(s.toString())) {
                 formatting = true;
                 s.replace(0, s.length(), grouped);
+                setSelection(s.length());
                 formatting = false;
             }
         }
