@@ -527,7 +527,7 @@ public class OrderActivity extends BaseActivity {
         Map<String, String> tokenMap = new HashMap<String, String>();
         tokenMap.put("merchant_id", mMerchantID);
         tokenMap.put("order_no", mOrderNo);
-        tokenMap.put("transtime", mTranstime);
+        tokenMap.put("transactionTime", mTranstime);
         // Unlike send, total_fee here is the formatted yuan string with commas and a trailing
         // space, not fen.
         tokenMap.put("total_fee", mTotalFeeYuan);

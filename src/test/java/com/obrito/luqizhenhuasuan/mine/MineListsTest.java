@@ -151,7 +151,7 @@ public class MineListsTest {
     public void boughtOrdersLoadTheLastPageAndRecycledRowsHideTheirActions() {
         Map<String, Object> buyer = new LinkedHashMap<>();
         buyer.put("id", server.store.nextId("users"));
-        buyer.put("phone", "13900000201");
+        buyer.put("phone", "13900000501");
         server.store.table("users").add(buyer);
         for (int i = 0; i < 25; i++) {
             Map<String, Object> order = new LinkedHashMap<>();
@@ -163,7 +163,7 @@ public class MineListsTest {
             order.put("statusStr", i % 2 == 0 ? "待收货" : "待发货");
             server.store.table("orders").add(order);
         }
-        TestServer.login(RuntimeEnvironment.getApplication(), "13900000201");
+        TestServer.login(RuntimeEnvironment.getApplication(), "13900000501");
         BuyActivity bought = Robolectric.buildActivity(BuyActivity.class).setup().get();
         RecyclerView list = rows(bought);
         assertEquals(20, list.getAdapter().getItemCount());

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import stubserver.ShopServer;
@@ -40,11 +41,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderPaymentTest {
+    private static final String BUYER = "13900000601";
     private static ShopServer server;
 
+    /** A buyer of this test's own (a copy of the first seeded user, with one address), so other tests' orders stay as they are. */
     @BeforeClass
     public static void startServer() {
         server = TestServer.get();
+        synchronized (server) {
+            Map<String, Object> buyer = new LinkedHashMap<>(server.store.find("users", "id", 1));
+            buyer.put("id", server.store.nextId("users"));
+            buyer.put("phone", BUYER);
+            server.store.table("users").add(buyer);
+            Map<String, Object> address = new LinkedHashMap<>(server.store.find("addresses", "id", 1));
+            address.put("id", server.store.nextId("addresses"));
+            address.put("userId", buyer.get("id"));
+            server.store.table("addresses").add(address);
+        }
     }
 
     private static Intent orderIntent(int goodsId, int num) {
@@ -85,7 +98,7 @@ public class OrderPaymentTest {
 
     @Test
     public void provinceWheelCascadesAndWritesTheThreeNames() {
-        TestServer.login(RuntimeEnvironment.getApplication(), "13800000002");
+        TestServer.login(RuntimeEnvironment.getApplication(), BUYER);
         AddAddressActivity activity = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
         TextView region = activity.findViewById(R.id.region);
         click(region);
@@ -106,7 +119,7 @@ public class OrderPaymentTest {
 
     @Test
     public void addAddressThenChooseItForTheOrder() {
-        TestServer.login(RuntimeEnvironment.getApplication(), "13800000002");
+        TestServer.login(RuntimeEnvironment.getApplication(), BUYER);
         int before = server.store.table("addresses").size();
         AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
         click(add.findViewById(R.id.save));
@@ -139,8 +152,8 @@ public class OrderPaymentTest {
 
     @Test
     public void balancePaymentChecksTheTradePasswordAndPays() {
-        TestServer.login(RuntimeEnvironment.getApplication(), "13800000001");
-        Map<String, Object> user = server.store.find("users", "phone", "13800000001");
+        TestServer.login(RuntimeEnvironment.getApplication(), BUYER);
+        Map<String, Object> user = server.store.find("users", "phone", BUYER);
         double balance = Store.num(user, "using");
         double price = Store.num(server.store.find("goods", "id", 20), "price");
         int paid = ordersOf(user.get("id"), 1);
@@ -165,8 +178,8 @@ public class OrderPaymentTest {
 
     @Test
     public void alipayAndBankCardEndUnpaid() {
-        TestServer.login(RuntimeEnvironment.getApplication(), "13800000001");
-        Object userId = server.store.find("users", "phone", "13800000001").get("id");
+        TestServer.login(RuntimeEnvironment.getApplication(), BUYER);
+        Object userId = server.store.find("users", "phone", BUYER).get("id");
         int paid = ordersOf(userId, 1);
         int unpaid = ordersOf(userId, 0);
 

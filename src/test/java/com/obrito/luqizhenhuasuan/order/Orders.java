@@ -39,6 +39,7 @@ final class Orders {
             Map<String, Object> user = new LinkedHashMap<>(server.store.find("users", "id", 2));
             user.put("id", server.store.nextId("users"));
             user.put("phone", phone);
+            user.put("inviterId", 0);
             server.store.table("users").add(user);
             return Store.integer(user, "id");
         }
