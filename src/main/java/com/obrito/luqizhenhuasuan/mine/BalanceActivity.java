@@ -81,9 +81,8 @@ public class BalanceActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 isRefresh = false;
-                // allCount holds the server's page count. Once page has reached it, no request is
-                // sent and the footer shows no more data.
-                if (page < allCount) {
+                // isLoadMore is the last answer's hasNextPage, so the last page is loaded too.
+                if (isLoadMore) {
                     getData(page);
                 } else {
                     refreshlayout.finishLoadMoreWithNoMoreData();

@@ -87,9 +87,8 @@ public class BalanceDefiniteActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isRefresh = false;
-                // allCount is the total page count from the last response. Before any response it
-                // is 0, so load-more ends at once with no more data.
-                if (page < allCount) {
+                // isLoadMore is the last answer's hasNextPage, so the last page is loaded too.
+                if (isLoadMore) {
                     getData(page);
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();

@@ -87,9 +87,8 @@ public class DefiniteActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isRefresh = false;
-                // Loads more only while page is below the total page count; otherwise the footer
-                // shows that there is no more data.
-                if (page < allCount) {
+                // isLoadMore is the last answer's hasNextPage, so the last page is loaded too.
+                if (isLoadMore) {
                     getData(page);
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();

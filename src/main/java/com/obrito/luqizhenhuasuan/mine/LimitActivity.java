@@ -104,9 +104,8 @@ public class LimitActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isRefresh = false;
-                // page must stay below the page count from the last response, otherwise the footer
-                // switches to no-more-data.
-                if (page < allCount) {
+                // isLoadMore is the last answer's hasNextPage, so the last page is loaded too.
+                if (isLoadMore) {
                     getData(page);
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();

@@ -136,9 +136,8 @@ public class StockActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isRefresh = false;
-                // With page 3 and allCount 3 no request is made, and the footer is switched to its
-                // no-more-data state.
-                if (page < allCount) {
+                // isLoadMore is the last answer's hasNextPage, so the last page is loaded too.
+                if (isLoadMore) {
                     getData(page);
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
