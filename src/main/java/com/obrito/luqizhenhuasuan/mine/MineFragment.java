@@ -713,6 +713,7 @@ public class MineFragment extends BaseFragment {
                     gold.setText("--");
                     limit.setText("--");
                     team_gold.setText("--");
+                    stock.setText("--");
                     tx_loose.setText("我卖出的");
                     tx_time.setText("我买入的");
                     tx_gold.setText("我发布的");

@@ -2,6 +2,8 @@ package com.melrafen.mobile.agreepayment;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.CheckBox;
 
 import com.melrafen.mobile.agreepayment.ui.activity.BindCardActivity;
@@ -11,6 +13,7 @@ import com.obrito.luqizhenhuasuan.testutil.Wait;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -68,6 +71,19 @@ public class BindCardActivityTest extends SdkTest {
         assertTrue(screen.getNextButton().isEnabled());
         type(screen, R.id.et_visa_expDate, "092");
         assertFalse(screen.getNextButton().isEnabled());
+
+        screen.findViewById(R.id.iv_expDate).performClick();
+        assertEquals(R.drawable.melrafen_icon_validate, helpPicture());
+        tapAlertButton("知道了");
+        screen.findViewById(R.id.iv_securityCode).performClick();
+        assertEquals(R.drawable.melrafen_icon_security, helpPicture());
+        tapAlertButton("知道了");
+    }
+
+    private static int helpPicture() {
+        ImageView picture = (ImageView) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        return shadowOf(picture.getBackground()).getCreatedFromResId();
     }
 
     @Test

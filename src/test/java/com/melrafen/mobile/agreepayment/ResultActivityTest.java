@@ -7,9 +7,12 @@ import com.melrafen.mobile.agreepayment.ui.activity.CardNoActivity;
 import com.melrafen.mobile.agreepayment.ui.activity.ResultActivity;
 import com.melrafen.mobile.agreepayment.ui.bean.PayContractResult;
 
+import com.obrito.luqizhenhuasuan.testutil.Wait;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +33,8 @@ public class ResultActivityTest extends SdkTest {
         result.setOrderNo("ORD20261217001");
         result.setSignNo("SN001");
         result.setServerMoney(serviceMoney);
-        return start(ResultActivity.class, new Intent().putExtra("result_info", result));
+        return start(ResultActivity.class, new Intent().putExtra("result_info", result)
+                .putExtra("order_info", order(null, null, null)));
     }
 
     @Test
@@ -69,6 +73,13 @@ public class ResultActivityTest extends SdkTest {
         ResultActivity screen = show(1, "0005", "签约失败", null);
         screen.findViewById(R.id.btn_result_continue).performClick();
         assertEquals(1003, shadowOf(screen).getResultCode());
-        assertEquals(CardNoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CardNoActivity.class.getName(), next.getComponent().getClassName());
+
+        CardNoActivity cardNo = start(CardNoActivity.class, next);
+        type(cardNo, R.id.et_card_number, "6225880012345678");
+        cardNo.getNextButton().performClick();
+        Wait.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("网络请求失败，请重试", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -115,6 +115,7 @@ public class MineFragmentTest {
         SpUtils.remove(activity, "token");
         EventBus.getDefault().post(new ChangeMessageEvent(1));
         assertEquals("--", text(R.id.gold));
+        assertEquals("--", text(R.id.stock));
         assertEquals("我买入的", text(R.id.tx_time));
         assertEquals(View.VISIBLE, view(R.id.rl_loginOut).getVisibility());
     }

@@ -118,6 +118,7 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
                     result.setResultCode("0005");
                     result.setResultMsg("签约失败");
                     intent.putExtra("result_info", result);
+                    intent.putExtra("order_info", orderInfo);
                     startActivityForResult(intent, 1001);
                 }
             } else if (msg.what == 5000) {
@@ -140,6 +141,7 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
                 result.setMemberId(orderInfo.getMemberId());
                 result.setSignNo(orderInfo.getSignNo());
                 intent.putExtra("result_info", result);
+                intent.putExtra("order_info", orderInfo);
                 DebugLog.log("跳转携带数据：" + result.getResultCode() + "=" + result.getResultMsg());
                 resendTimer.cancel();
                 startActivityForResult(intent, 1001);

@@ -876,6 +876,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             }
         }
         paymentResultIntent.putExtra("result_info", payResult);
+        paymentResultIntent.putExtra("order_info", orderInfo);
         DebugLog.log("跳转携带数据：" + payResult.getResultCode() + "=" + payResult.getResultMsg());
         countdown.resetButton(); // 完成时重置按钮
         // Uses the same request code as the card list. onSubResult tells them apart by the result

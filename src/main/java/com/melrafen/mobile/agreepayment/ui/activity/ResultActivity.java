@@ -34,7 +34,8 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
         // Code 1003 tells the caller the user chose to start again with another card; this screen
         // then opens CardNoActivity and closes.
         setResult(1003, new Intent());
-        startActivity(new Intent(this, CardNoActivity.class));
+        startActivity(new Intent(this, CardNoActivity.class)
+                .putExtra("order_info", getIntent().getSerializableExtra("order_info")));
         finish();
     }
 

@@ -15,13 +15,14 @@ import android.widget.TextView;
 import com.melrafen.mobile.agreepayment.R;
 
 import app.util.DensityUtils;
+import app.util.DialogUtils;
 import app.util.DrawableUtils;
 import config.AppConfig;
 import util.ColorUtils;
 
 /**
  * A rounded alert with a message or a view and up to two buttons. Each button closes the dialog
- * and then calls its listener.
+ * through DialogUtils, which then lets it go, and calls its listener.
  */
 public class DialogHelper extends Dialog {
 
@@ -114,7 +115,7 @@ public class DialogHelper extends Dialog {
                 addButton(buttons, negativeText, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.dismiss();
+                        DialogUtils.dismissDialog();
                         if (negativeListener != null) {
                             negativeListener.onCancel();
                         }
@@ -125,7 +126,7 @@ public class DialogHelper extends Dialog {
                 addButton(buttons, positiveText, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.dismiss();
+                        DialogUtils.dismissDialog();
                         if (positiveListener != null) {
                             positiveListener.onClick();
                         }
