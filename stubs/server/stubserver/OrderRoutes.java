@@ -24,7 +24,13 @@ class OrderRoutes {
             Collections.reverse(rows); // newest first
             return ShopServer.page(rows, req);
         });
-        s.on("/front/order/detail", req -> order(s, req, null));
+        s.on("/front/order/detail", req -> {
+            Map<String, Object> order = new LinkedHashMap<>(order(s, req, null));
+            Object other = Store.same(order.get("userId"), req.user().get("id")) ? order.get("sellerId") : order.get("userId");
+            Map<String, Object> party = s.store.find("users", "id", other);
+            order.put("consignmentName", party == null ? "" : party.get("phone")); // each side dials the other
+            return order;
+        });
         s.on("/search/getLogistics", req -> s.store.table("couriers"));
         s.on("/front/order/cancel", req -> {
             Map<String, Object> order = order(s, req, "userId");

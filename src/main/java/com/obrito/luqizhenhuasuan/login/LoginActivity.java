@@ -72,6 +72,7 @@ public class LoginActivity extends BaseActivity {
                 if (bean.code == 0) {
                     SpUtils.putString(getApplicationContext(), "token", bean.obj.token);
                     SpUtils.putString(getApplicationContext(), "phone", bean.obj.phone);
+                    SpUtils.putInteger(getApplicationContext(), "addressIndex", 0);
                     EventBus.getDefault().post(new ChangeMessageEvent(0));
                     finish();
                 } else {

@@ -1,5 +1,6 @@
 package com.obrito.luqizhenhuasuan.order;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -69,6 +70,11 @@ public class AddressListActivity extends BaseActivity {
             }
         });
         recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         getData();
     }
 
@@ -95,8 +101,15 @@ public class AddressListActivity extends BaseActivity {
         });
     }
 
-    @OnClick(R.id.back)
+    @OnClick({R.id.back, R.id.add})
     public void onViewClicked(View view) {
-        finish();
+        switch (view.getId()) {
+            case R.id.back:
+                finish();
+                break;
+            case R.id.add:
+                startActivity(new Intent(this, AddAddressActivity.class));
+                break;
+        }
     }
 }

@@ -15,6 +15,8 @@ public class AddressListActivity_ViewBinding implements Unbinder {
 
   private View view_back;
 
+  private View view_add;
+
   @UiThread
   public AddressListActivity_ViewBinding(AddressListActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -34,6 +36,14 @@ public class AddressListActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.add, "method 'onViewClicked'");
+    view_add = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
@@ -47,5 +57,7 @@ public class AddressListActivity_ViewBinding implements Unbinder {
 
     view_back.setOnClickListener(null);
     view_back = null;
+    view_add.setOnClickListener(null);
+    view_add = null;
   }
 }

@@ -240,6 +240,7 @@ public class MyOrderFragment extends BaseFragment {
         if (event != null) {
             switch (event.getType()) {//0用户登陆推送
                 case 0:
+                case 3:
                     token = SpUtils.getString(getActivity(), "token", "");
                     isRefresh = true;
                     getData(1);

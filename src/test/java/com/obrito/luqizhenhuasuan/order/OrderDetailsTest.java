@@ -187,8 +187,17 @@ public class OrderDetailsTest {
         assertEquals("待发货", text(open("13900000241", id, 2), R.id.order_state));
     }
 
+    /** Taps the phone link; returns the number dialled, which is the one shown. */
+    private static String dial(OrderDetailsActivity activity) {
+        click(activity.findViewById(R.id.phone));
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + text(activity, R.id.phone_num), dial.getData().toString());
+        return text(activity, R.id.phone_num);
+    }
+
     @Test
-    public void copiesTheOrderNumberAndDialsTheContact() {
+    public void copiesTheOrderNumberAndEachSideDialsTheOther() {
         int id = Orders.order(buyer, seller, 1, "待发货", true);
         OrderDetailsActivity activity = open("13900000201", id, 1);
         click(activity.findViewById(R.id.copy));
@@ -196,9 +205,7 @@ public class OrderDetailsTest {
         assertEquals(number(id), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
 
-        click(activity.findViewById(R.id.phone));
-        Intent dial = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:" + text(activity, R.id.phone_num), dial.getData().toString());
+        assertEquals("13900000202", dial(activity));
+        assertEquals("13900000201", dial(open("13900000202", id, 2)));
     }
 }

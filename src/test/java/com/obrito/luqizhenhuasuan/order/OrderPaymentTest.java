@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.obrito.luqizhenhuasuan.MainActivity;
 import com.obrito.luqizhenhuasuan.R;
 import com.obrito.luqizhenhuasuan.bean.GoodsDetailsBean;
+import com.obrito.luqizhenhuasuan.login.LoginActivity;
 import com.obrito.luqizhenhuasuan.province.WheelView;
 import com.obrito.luqizhenhuasuan.testutil.TestServer;
 import com.obrito.luqizhenhuasuan.testutil.Wait;
@@ -24,11 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.ShopServer;
@@ -41,17 +44,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderPaymentTest {
-    private static final String BUYER = "13900000601";
+    private static final String BUYER = "13900000601", OTHER = "13900000602";
     private static ShopServer server;
 
-    /** A buyer of this test's own (a copy of the first seeded user, with one address), so other tests' orders stay as they are. */
     @BeforeClass
     public static void startServer() {
         server = TestServer.get();
+        buyer(BUYER);
+        buyer(OTHER);
+    }
+
+    /** A buyer of this test's own (a copy of the first seeded user, with one address), so other tests' orders stay as they are. */
+    private static void buyer(String phone) {
         synchronized (server) {
             Map<String, Object> buyer = new LinkedHashMap<>(server.store.find("users", "id", 1));
             buyer.put("id", server.store.nextId("users"));
-            buyer.put("phone", BUYER);
+            buyer.put("phone", phone);
             server.store.table("users").add(buyer);
             Map<String, Object> address = new LinkedHashMap<>(server.store.find("addresses", "id", 1));
             address.put("id", server.store.nextId("addresses"));
@@ -117,37 +125,67 @@ public class OrderPaymentTest {
         assertEquals("广东省  深圳市  罗湖区", region.getText().toString());
     }
 
+    /** Fills the new-address screen (region: the wheel's first) and saves. */
+    private static void save(AddAddressActivity add, String name, String street) {
+        ((EditText) add.findViewById(R.id.name)).setText(name);
+        ((EditText) add.findViewById(R.id.phone)).setText("13800000002");
+        click(add.findViewById(R.id.region));
+        click(latestDialog().getWindow().findViewById(R.id.queding));
+        ((EditText) add.findViewById(R.id.address)).setText(street);
+        click(add.findViewById(R.id.save));
+        Wait.until(add::isFinishing);
+    }
+
+    /** The order confirmation for goods 1 once its address has loaded: the address shown. */
+    private static String orderAddress() {
+        OrderActivity order = Robolectric.buildActivity(OrderActivity.class, orderIntent(1, 1)).setup().get();
+        TextView info = order.findViewById(R.id.user_addressinfo);
+        Wait.until(() -> info.getText().length() > 0);
+        return ((TextView) order.findViewById(R.id.user_name)).getText() + " " + info.getText();
+    }
+
     @Test
-    public void addAddressThenChooseItForTheOrder() {
+    public void addTwoAddressesThenChooseTheSecondForTheOrder() {
         TestServer.login(RuntimeEnvironment.getApplication(), BUYER);
         int before = server.store.table("addresses").size();
         AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
         click(add.findViewById(R.id.save));
         assertEquals("请输入收货人", ShadowToast.getTextOfLatestToast());
-        ((EditText) add.findViewById(R.id.name)).setText("李四");
-        ((EditText) add.findViewById(R.id.phone)).setText("13800000002");
-        click(add.findViewById(R.id.region));
-        click(latestDialog().getWindow().findViewById(R.id.queding));
-        ((EditText) add.findViewById(R.id.address)).setText("长安街2号");
-        click(add.findViewById(R.id.save));
-        Wait.until(add::isFinishing);
+        save(add, "李四", "长安街2号");
         assertEquals(before + 1, server.store.table("addresses").size());
 
-        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+        ActivityController<AddressListActivity> shown = Robolectric.buildActivity(AddressListActivity.class).setup();
+        AddressListActivity list = shown.get();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         Wait.until(() -> rows.getAdapter().getItemCount() > 0);
+        int count = rows.getAdapter().getItemCount();
+        click(list.findViewById(R.id.add));
+        Intent toAdd = shadowOf(list).getNextStartedActivity();
+        assertEquals(AddAddressActivity.class.getName(), toAdd.getComponent().getClassName());
+        shown.pause().stop();
+        save(Robolectric.buildActivity(AddAddressActivity.class, toAdd).setup().get(), "王五", "长安街3号");
+        shown.restart().resume();
+        Wait.until(() -> rows.getAdapter().getItemCount() == count + 1);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
-        int last = rows.getAdapter().getItemCount() - 1;
-        click(rows.findViewHolderForAdapterPosition(last).itemView);
-        assertEquals(last, SpUtils.getInteger(list, "addressIndex", -1));
+        View row = rows.findViewHolderForAdapterPosition(count).itemView;
+        assertEquals("王五", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        click(row);
+        assertEquals(count, SpUtils.getInteger(list, "addressIndex", -1));
         assertTrue(list.isFinishing());
 
-        OrderActivity order = Robolectric.buildActivity(OrderActivity.class, orderIntent(1, 1)).setup().get();
-        TextView info = order.findViewById(R.id.user_addressinfo);
-        Wait.until(() -> info.getText().length() > 0);
-        assertEquals("北京市北京市东城区长安街2号", info.getText().toString());
-        assertEquals("李四", ((TextView) order.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("王五 北京市北京市东城区长安街3号", orderAddress());
+    }
+
+    @Test
+    public void anotherAccountWithOneAddressOpensTheOrderAfterLogin() {
+        SpUtils.putInteger(RuntimeEnvironment.getApplication(), "addressIndex", 1); // the previous account's second address
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone)).setText(OTHER);
+        ((EditText) login.findViewById(R.id.password)).setText("123456");
+        click(login.findViewById(R.id.login));
+        Wait.until(login::isFinishing);
+        assertEquals("张三 北京市北京市海淀区中关村大街1号", orderAddress());
     }
 
     @Test
@@ -157,6 +195,9 @@ public class OrderPaymentTest {
         double balance = Store.num(user, "using");
         double price = Store.num(server.store.find("goods", "id", 20), "price");
         int paid = ordersOf(user.get("id"), 1);
+        Orders.order(Store.integer(user, "id"), 2, 3, "已完成", false); // so the orders page has a row before the payment
+        RecyclerView bought = Orders.list(Orders.host(BUYER), 0);
+        Orders.rows(bought, 1);
         OrderActivity order = Robolectric.buildActivity(OrderActivity.class, orderIntent(20, 2)).setup().get();
         Wait.until(() -> order.findViewById(R.id.rl_address).getVisibility() == View.VISIBLE);
 
@@ -174,6 +215,9 @@ public class OrderPaymentTest {
         assertEquals(balance - 2 * price, Store.num(user, "using"), 0.001);
         assertEquals(paid + 1, ordersOf(user.get("id"), 1));
         assertEquals(MainActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+        List<Map<String, Object>> orders = server.store.table("orders");
+        String number = "订单号：" + orders.get(orders.size() - 1).get("orderno");
+        Wait.until(() -> Orders.rows(bought, 1).get(0).get(0).equals(number)); // no pull: the payment's event reloads it
     }
 
     @Test
