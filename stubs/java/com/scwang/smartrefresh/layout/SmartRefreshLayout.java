@@ -89,6 +89,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         mLoading = false;
     }
 
+    /** Sets or clears the "no more data" state that stops load-more. */
+    public void setNoMoreData(boolean noMoreData) {
+        mNoMoreData = noMoreData;
+    }
+
     @Override
     public void finishLoadMoreWithNoMoreData() {
         mLoading = false;

@@ -49,6 +49,7 @@ public class GoodsItemFragment extends BaseFragment {
     @BindView(R.id.smart)
     SmartRefreshLayout smart;
     private int pid;
+    private int id;
     private CommonAdapter<GoodsFootBean.ObjBean.ListBean> adapterFoot;
     private int page = 1;
     private boolean isRefresh;
@@ -62,7 +63,7 @@ public class GoodsItemFragment extends BaseFragment {
     private String token;
 
     /**
-     * The empty Bundle is replaced by the caller's, which must hold "pid" and "index"; getInt
+     * The empty Bundle is replaced by the caller's, which must hold "pid", "id" and "index"; getInt
      * gives 0 for a missing key.
      */
     public static GoodsItemFragment newInstance() {
@@ -84,7 +85,11 @@ public class GoodsItemFragment extends BaseFragment {
         // is not seen by item clicks.
         token= SpUtils.getString(getActivity(),"token","");
         pid = getArguments().getInt("pid");
+        id = getArguments().getInt("id");
         index = getArguments().getInt("index");
+        // A view created again (the pager's page shown again) starts from page 1.
+        listFootBeans.clear();
+        page = 1;
         smart.setEnableOverScrollDrag(false);
         // Pull-to-refresh is off, so load-more is the only gesture that fetches pages.
         smart.setEnableRefresh(false);
@@ -153,8 +158,10 @@ public class GoodsItemFragment extends BaseFragment {
             adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
-                    // Switches the subtype and loads it from page 1 in place of the old list.
+                    // Switches the subtype and loads it from page 1 in place of the old list, with
+                    // load-more possible again.
                     isRefresh = true;
+                    smart.setNoMoreData(false);
                     goodsId=listBeans.get(position).id;
                     getListFoot(listBeans.get(position).id,1);
                 }
@@ -166,9 +173,15 @@ public class GoodsItemFragment extends BaseFragment {
             });
             recyclerView_head.setAdapter(adapter);
             adapter.notifyDataSetChanged();
-            // The first subtype fills the grid; with no subtypes, no product request is made.
+            // The subtype whose id is the "id" argument, else the first, fills the grid; with no
+            // subtypes, no product request is made.
             if (listBeans.size() > 0) {
                 goodsId=listBeans.get(0).id;
+                for (int i = 0; i < listBeans.size(); i++) {
+                    if (listBeans.get(i).id == id) {
+                        goodsId = id;
+                    }
+                }
                 getListFoot(goodsId,page);
             }
         }

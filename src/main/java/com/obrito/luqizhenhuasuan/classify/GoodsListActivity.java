@@ -115,9 +115,12 @@ public class GoodsListActivity extends BaseActivity {
                         }
                     });
                     // Titles are set after setupWithViewPager. This assumes there is a tab for
-                    // every subtype name.
+                    // every subtype name. The tab whose id is "id", if any, replaces index.
                     for (int i = 0; i < list.size(); i++) {
                         tablayout.getTabAt(i).setText(list.get(i));
+                        if (beanList.get(i).id == id) {
+                            index = i;
+                        }
                     }
                     // An index with no tab throws; this is caught and logged, and the default tab
                     // stays selected.

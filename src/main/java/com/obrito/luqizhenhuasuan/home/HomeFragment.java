@@ -177,7 +177,13 @@ public class HomeFragment extends BaseFragment {
                         fragments.add(fragment);
                     }
                     tablayout.addTab(tablayout.newTab());
-                    viewpager.setAdapter(new FmPagerAdapter(fragments, getChildFragmentManager()));
+                    // Pages are kept by their tab's id, so after a pull each tab shows its own goods.
+                    viewpager.setAdapter(new FmPagerAdapter(fragments, getChildFragmentManager()) {
+                        @Override
+                        public long getItemId(int position) {
+                            return bean.obj.get(position).id;
+                        }
+                    });
                     tablayout.setupWithViewPager(viewpager);
                     tablayout.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
                         @Override

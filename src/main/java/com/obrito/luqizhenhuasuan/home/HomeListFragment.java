@@ -66,6 +66,9 @@ public class HomeListFragment extends BaseFragment {
     protected void initView(View view, Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
         id = getArguments().getInt("id");
+        // A view created again (the tab shown again, the home page's pull) starts from page 1.
+        list.clear();
+        page = 1;
         smart.setEnableOverScrollDrag(false);
         // The home page's own pull refreshes the tabs.
         smart.setEnableRefresh(false);

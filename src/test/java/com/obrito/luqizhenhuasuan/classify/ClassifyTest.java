@@ -59,6 +59,8 @@ public class ClassifyTest {
         assertEquals(12, intent.getIntExtra("id", -1));
         assertEquals(0, intent.getIntExtra("index", -1));
         assertEquals(1, intent.getIntExtra("pid", -1));
+        View list = Robolectric.buildActivity(GoodsListActivity.class, intent).setup().get().getWindow().getDecorView();
+        Wait.until(() -> text(list, "陈酿白酒") != null);
 
         tap(text(root, "家居日用"));
         Wait.until(() -> text(root, "清洁") != null);

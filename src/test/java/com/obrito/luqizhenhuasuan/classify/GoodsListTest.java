@@ -79,6 +79,8 @@ public class GoodsListTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("id", -1));
+        scrollToEnd(grid);
+        Wait.until(() -> grid.getAdapter().getItemCount() == 22);
 
         EditText search = activity.findViewById(R.id.password);
         search.setText("茶");

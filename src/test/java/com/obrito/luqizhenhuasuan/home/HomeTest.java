@@ -26,8 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** HomeFragment as the app shows it: page 0 of MainActivity. */
@@ -38,13 +43,14 @@ public class HomeTest {
     }
 
     private MainActivity activity;
+    private Fragment homePage;
     private View home;
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
-            if (page instanceof HomeFragment) home = page.getView();
+            if (page instanceof HomeFragment) home = (homePage = page).getView();
         }
         Wait.until(() -> strip().getChildCount() == 3 && pager(R.id.banner_adv).getAdapter().getCount() == 2
                 && ((ViewGroup) home.findViewById(R.id.marqueeView)).getChildCount() == 3 && row(R.id.rl_kind, 2) != null
@@ -70,6 +76,14 @@ public class HomeTest {
     private View row(int list, int position) {
         RecyclerView.ViewHolder holder = ((RecyclerView) home.findViewById(list)).findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
+    }
+
+    /** The goods grid of the home tab shown. */
+    private RecyclerView shownGrid() {
+        for (Fragment tab : homePage.getChildFragmentManager().getFragments()) {
+            if (tab.getUserVisibleHint()) return tab.getView().findViewById(R.id.recyclerView);
+        }
+        return null;
     }
 
     private String text(View view, int id) {
@@ -141,5 +155,45 @@ public class HomeTest {
         assertEquals(3, viewpager.getAdapter().getCount());
         assertEquals(3, strip().getChildCount());
         assertEquals("新品", ((TextView) strip().getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void tabAwayAndBackShowsEachGoodsOnce() {
+        // One tab at a time, as swipes go: 精选's view goes, and comes back empty before its load.
+        strip().getChildAt(1).performClick();
+        strip().getChildAt(2).performClick();
+        strip().getChildAt(0).performClick();
+        RecyclerView grid = shownGrid();
+        assertEquals(0, grid.getAdapter().getItemCount());
+        Wait.until(() -> grid.getAdapter().getItemCount() == 8);
+    }
+
+    @Test
+    public void pullShowsTheChangedTabListOnce() {
+        // The stand-in's first and last tabs (ids, names, goods) change places until the end.
+        List<Map<String, Object>> tabs = TestServer.get().store.table("tabs");
+        Map<String, Object> first = new LinkedHashMap<>(tabs.get(0));
+        Map<String, Object> last = new LinkedHashMap<>(tabs.get(2));
+        tabs.get(0).putAll(last);
+        tabs.get(2).putAll(first);
+        try {
+            pull(home.findViewById(R.id.smart), 400);
+            Wait.until(() -> "热销".equals(((TextView) strip().getChildAt(0)).getText().toString()));
+            Wait.until(() -> shownGrid().getAdapter().getItemCount() == 5);
+            assertEquals("精选", ((TextView) strip().getChildAt(2)).getText().toString());
+            assertEquals("安溪铁观音茶礼盒", text(shownGrid().findViewHolderForAdapterPosition(0).itemView, R.id.title));
+        } finally {
+            tabs.get(0).putAll(first);
+            tabs.get(2).putAll(last);
+        }
+    }
+
+    @Test
+    public void quickCategoryOpensOnItsOwnTab() {
+        GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class, tap(row(R.id.rl_kind, 3))).setup().get();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) list.findViewById(R.id.tablayout)).getChildAt(0);
+        Wait.until(() -> tabs.getChildCount() == 2);
+        assertEquals("粮油调味", ((TextView) tabs.getChildAt(1)).getText().toString());
+        assertTrue(tabs.getChildAt(1).isSelected());
     }
 }
