@@ -2,29 +2,26 @@ package com.obrito.luqizhenhuasuan.base;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+
+import com.obrito.luqizhenhuasuan.utils.FmPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
-    private final List<Fragment> fragments = new ArrayList<>();
+/** FmPagerAdapter whose fragments are added one by one after it is made. */
+public class MyFragmentPagerAdapter extends FmPagerAdapter {
+    private final List<Fragment> fragments;
 
     public MyFragmentPagerAdapter(FragmentManager fm) {
-        super(fm);
+        this(new ArrayList<Fragment>(), fm);
+    }
+
+    private MyFragmentPagerAdapter(List<Fragment> fragments, FragmentManager fm) {
+        super(fragments, fm);
+        this.fragments = fragments;
     }
 
     public void addFragment(Fragment fragment) {
         fragments.add(fragment);
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
     }
 }
