@@ -45,11 +45,6 @@ public class AlterPayPasswordActivity extends BaseActivity {
 
     private String token;
     private PayTimeCount time;
-    // AlterLoginPasswordActivity is this screen with its own title, path and field names.
-    protected String titleText = "修改支付密码";
-    protected String changeUrl = "/front/user1/changeTradePwd";
-    protected String newPasswordKey = "newTradePassword";
-    protected String reNewPasswordKey = "reNewTradePassword";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +52,7 @@ public class AlterPayPasswordActivity extends BaseActivity {
         setContentView(R.layout.activity_pay_password);
         ButterKnife.bind(this);
         StatusBarUtil.setImmersiveStatusBar(this, true);
-        title.setText(titleText);
+        title.setText("修改支付密码");
         // Phone and token are read from SharedPreferences and default to empty strings. They are
         // sent as they are, without any check.
         phone.setText(SpUtils.getString(this, "phone", ""));
@@ -104,13 +99,13 @@ public class AlterPayPasswordActivity extends BaseActivity {
     }
 
     private void initAlter() {
-        String url = changeUrl;
+        String url = "/front/user1/changeTradePwd";
         HashMap<String, Object> map = new HashMap<>();
         map.put("token", token);
         // Both fields are sent. The equality check in onViewClicked has already passed, so they
         // hold the same text.
-        map.put(newPasswordKey, password.getText().toString());
-        map.put(reNewPasswordKey, password_agin.getText().toString());
+        map.put("newTradePassword", password.getText().toString());
+        map.put("reNewTradePassword", password_agin.getText().toString());
         map.put("code", code.getText().toString());
         HttpBusiness.PostMapHttp(AlterPayPasswordActivity.this, url, map, "", new HttpCallBack() {
             // onError does nothing: no toast is shown and the screen stays open.
