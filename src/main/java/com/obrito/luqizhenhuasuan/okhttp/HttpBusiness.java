@@ -85,7 +85,7 @@ public class HttpBusiness {
                             httpCallBack.onResponse(result);
                         } else {
                             httpCallBack.onError();
-                            Toast.makeText(baseActivity, "当前网络不佳,请重新操作", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "当前网络不佳,请重新操作", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -121,7 +121,8 @@ public class HttpBusiness {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // The body is read and passed on only when the status is exactly 200.
+                // The body is read and passed on only when the status is exactly 200; any other
+                // status goes to onError.
                 final int code = response.code();
                 if (code == 200) {
                     final String result = response.body().string();
@@ -133,8 +134,15 @@ public class HttpBusiness {
                                 httpCallBack.onResponse(result);
                             } else {
                                 httpCallBack.onError();
-                                Toast.makeText(baseActivity, "当前网络不佳,请重新操作", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "当前网络不佳,请重新操作", Toast.LENGTH_SHORT).show();
                             }
+                        }
+                    });
+                } else {
+                    baseActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            httpCallBack.onError();
                         }
                     });
                 }
@@ -143,7 +151,8 @@ public class HttpBusiness {
     }
 
     /**
-     * Same request as GetAsynHttp, with the 200-only handling of GetHeadAsynHttp.
+     * Same request as GetAsynHttp, with the 200-only handling of GetHeadAsynHttp (other statuses
+     * go to onError).
      */
     public static void GetNewAsynHttp(final Activity activity, String url, Map<String, String> map, String secretStr, final HttpCallBack httpCallBack) {
         final BaseActivity baseActivity = new BaseActivity();
@@ -180,8 +189,15 @@ public class HttpBusiness {
                                 httpCallBack.onResponse(result);
                             } else {
                                 httpCallBack.onError();
-                                Toast.makeText(baseActivity, "当前网络不佳,请重新操作", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "当前网络不佳,请重新操作", Toast.LENGTH_SHORT).show();
                             }
+                        }
+                    });
+                } else {
+                    baseActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            httpCallBack.onError();
                         }
                     });
                 }

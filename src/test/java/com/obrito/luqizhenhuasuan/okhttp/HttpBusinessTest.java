@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,6 +68,24 @@ public class HttpBusinessTest {
         response.set(null);
         HttpBusiness.PostMapHttp(activity, "/test/nocode", map, "", callBack);
         Wait.until(() -> error.get() != null);
+        assertNull(response.get());
+    }
+
+    @Test
+    public void getHelpersReportAFailedStatusOrABodyWithoutCodeThroughOnError() {
+        TestServer.get().onPrefix("/test/down", (path, req) -> {
+            throw new IllegalStateException("down");
+        });
+        TestServer.get().onPrefix("/test/nocode", (path, req) -> "{\"msg\":\"维护中\"}");
+        HttpBusiness.GetHeadAsynHttp(activity, "/test/down", null, "token", "", callBack);
+        Wait.until(() -> error.get() != null);
+        error.set(null);
+        HttpBusiness.GetNewAsynHttp(activity, "/test/down", null, "", callBack);
+        Wait.until(() -> error.get() != null);
+        error.set(null);
+        HttpBusiness.GetAsynHttp(activity, "/test/nocode", null, "", callBack);
+        Wait.until(() -> error.get() != null);
+        assertEquals("当前网络不佳,请重新操作", ShadowToast.getTextOfLatestToast());
         assertNull(response.get());
     }
 
