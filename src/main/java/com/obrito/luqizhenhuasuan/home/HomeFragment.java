@@ -142,9 +142,9 @@ public class HomeFragment extends BaseFragment {
         password.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // IME_NULL covers the Enter key on a hardware keyboard, as well as the soft
-                // keyboard's search action.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
+                // IME_NULL covers the Enter key on a hardware keyboard (its key down only, as the
+                // key up calls back too), as well as the soft keyboard's search action.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                     //搜索功能
                     keytag = password.getText().toString().trim();
 
@@ -229,10 +229,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void setBannerImg() {
-        // The lists are emptied before the request. The banner keeps showing its earlier data
-        // until setBanner runs again.
-        bannerBeans.clear();
-        bannerBeansLink.clear();
+        // The lists are emptied only when the new adverts arrive, so the banner's earlier data
+        // and its links stay in step until setBanner runs again.
         banner_adv.stopAutoPlay();
         HashMap<String, Object> map = new HashMap<>();
         map.put("", "");
@@ -241,6 +239,8 @@ public class HomeFragment extends BaseFragment {
             public void onResponse(String response) {
                 HomeBannerBean bean = new Gson().fromJson(response, HomeBannerBean.class);
                 if (bean.code == 0) {
+                    bannerBeans.clear();
+                    bannerBeansLink.clear();
                     // path and link are added in the same loop, so the click position that indexes
                     // bannerBeansLink lines up with the image shown.
                     for (int i = 0; i < bean.obj.advierList.size(); i++) {
@@ -304,8 +304,6 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void setHeadImg() {
-        headBeansList.clear();
-        headBeans.clear();
         banner.stopAutoPlay();
         HashMap<String, Object> map = new HashMap<>();
         map.put("", "");
@@ -315,8 +313,11 @@ public class HomeFragment extends BaseFragment {
                 //轮播图
                 HomeImgHeadBean bean = new Gson().fromJson(response, HomeImgHeadBean.class);
                 if (bean.code == 0) {
-                    // The list is replaced by the response's list rather than refilled, so the
-                    // clear() in setHeadImg only empties the earlier list.
+                    // Cleared only when the new slides arrive, so a tap while the request is
+                    // pending still finds the slide shown. The list is then replaced by the
+                    // response's list rather than refilled.
+                    headBeansList.clear();
+                    headBeans.clear();
                     headBeansList = bean.obj;
                     for (int i = 0; i < bean.obj.size(); i++) {
                         headBeans.add(bean.obj.get(i).path);

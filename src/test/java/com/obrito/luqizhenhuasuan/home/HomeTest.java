@@ -146,6 +146,15 @@ public class HomeTest {
     }
 
     @Test
+    public void slideAndAdvertTapsWhileAPullLoadsStillOpenTheirScreens() {
+        View slide = pager(R.id.banner).getChildAt(1), advert = pager(R.id.banner_adv).getChildAt(1);
+        pull(home.findViewById(R.id.smart), 400);
+        assertEquals("1", tap(slide).getStringExtra("id"));
+        assertEquals(TestServer.get().url() + "/page/advert2", tap(advert).getStringExtra("url"));
+        Wait.until(() -> pager(R.id.banner).getChildAt(1) != slide && pager(R.id.banner_adv).getChildAt(1) != advert);
+    }
+
+    @Test
     public void pullToRefreshKeepsOneTabPerHomeTab() {
         ViewPager viewpager = home.findViewById(R.id.viewpager);
         Object before = viewpager.getAdapter();
