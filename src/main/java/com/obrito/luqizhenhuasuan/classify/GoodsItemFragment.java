@@ -81,8 +81,8 @@ public class GoodsItemFragment extends BaseFragment {
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
-        // Empty when no token is saved. It is read only here, so a login after the view is created
-        // is not seen by item clicks.
+        // Empty when no token is saved. Item clicks read the saved token at the tap, so a login
+        // after the view is created is seen by them.
         token= SpUtils.getString(getActivity(),"token","");
         pid = getArguments().getInt("pid");
         id = getArguments().getInt("id");
@@ -269,7 +269,7 @@ public class GoodsItemFragment extends BaseFragment {
                 public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                     // With no token, a tap opens login instead of the product; the product id goes
                     // as extra "id".
-                    if (TextUtils.isEmpty(token)) {
+                    if (TextUtils.isEmpty(SpUtils.getString(getActivity(),"token",""))) {
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
                         startActivity(intent);
                     } else {

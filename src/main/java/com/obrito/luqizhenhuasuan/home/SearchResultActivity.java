@@ -161,7 +161,7 @@ public class SearchResultActivity extends BaseActivity {
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                if (TextUtils.isEmpty(token)){
+                if (TextUtils.isEmpty(SpUtils.getString(SearchResultActivity.this,"token",""))){
                     startActivity(new Intent(SearchResultActivity.this,LoginActivity.class));
                 }else {
                     Intent intent = new Intent(SearchResultActivity.this, GoodsDetailsActivity.class);

@@ -91,7 +91,7 @@ public class GoodsListTest {
     }
 
     @Test
-    public void goodsTapWithoutLoginOpensLogin() {
+    public void goodsTapOpensLoginWithoutTokenAndDetailsOnceLoggedIn() {
         GoodsListActivity activity = open();
         View root = activity.getWindow().getDecorView();
         Wait.until(() -> text(root, "西湖龙井茶礼盒") != null);
@@ -99,5 +99,9 @@ public class GoodsListTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        TestServer.login(activity, "13800000001");
+        tap(text(root, "西湖龙井茶礼盒"));
+        assertEquals(GoodsDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -97,11 +97,7 @@ public class SearchTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         TestServer.login(activity, "13800000001");
-        activity = search("龙井");
-        RecyclerView again = activity.findViewById(R.id.recyclerView);
-        waitForCount(again, 1);
-        title(again, 0);
-        again.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("id", -1));
