@@ -166,7 +166,7 @@ public class GoodsDetailsActivity extends BaseActivity {
             @Override
             public void onResponse(String r) {
                 // This local shadows the field, which is assigned only on code 0. After a failed
-                // load the field is still null when buy passes it on.
+                // load the field is still null, and buy does nothing.
                 GoodsDetailsBean goodsDetailsBean = new Gson().fromJson(r, GoodsDetailsBean.class);
                 if (goodsDetailsBean.code == 0) {
                     GoodsDetailsActivity.this.goodsDetailsBean = goodsDetailsBean;
@@ -239,6 +239,8 @@ public class GoodsDetailsActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.buy:
+                // Without a loaded product (the detail request failed) there is nothing to order.
+                if (goodsDetailsBean == null) break;
                 // Local check, for example unit 19.90 × num 3 = 59.70. With quantity 50, the toast
                 // reports the 9.70 shortfall as a raw double, so extra digits may appear.
                 if (flag) {

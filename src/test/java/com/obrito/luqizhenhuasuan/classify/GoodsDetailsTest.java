@@ -50,6 +50,19 @@ public class GoodsDetailsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Waits until getMoney has told the screen to check the amount itself (flag). */
+    private static void waitForLocalCheck(GoodsDetailsActivity activity) throws NoSuchFieldException {
+        Field flag = GoodsDetailsActivity.class.getDeclaredField("flag");
+        flag.setAccessible(true);
+        Wait.until(() -> {
+            try {
+                return flag.getBoolean(activity);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     private static void tapTimes(GoodsDetailsActivity activity, int id, int times) {
         for (int i = 0; i < times; i++) tap(activity.findViewById(id));
     }
@@ -107,15 +120,7 @@ public class GoodsDetailsTest {
         assertNull(shadowOf(server).getNextStartedActivity());
 
         GoodsDetailsActivity local = open("13800000002", 1);
-        Field flag = GoodsDetailsActivity.class.getDeclaredField("flag");
-        flag.setAccessible(true);
-        Wait.until(() -> {
-            try {
-                return flag.getBoolean(local);
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitForLocalCheck(local);
         tapTimes(local, R.id.jia, 3);
         tap(local.findViewById(R.id.buy));
         assertEquals("商品金额大于可使用金额52.0", ShadowToast.getTextOfLatestToast());
@@ -123,6 +128,17 @@ public class GoodsDetailsTest {
         tapTimes(local, R.id.jian, 1);
         tap(local.findViewById(R.id.buy));
         assertEquals(3, shadowOf(local).getNextStartedActivity().getIntExtra("num", -1));
+    }
+
+    @Test
+    public void buyOpensNoOrderWhenTheProductDidNotLoad() throws Exception {
+        TestServer.login(RuntimeEnvironment.getApplication(), "13800000002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("id", 999);
+        GoodsDetailsActivity activity = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
+        Wait.until(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitForLocalCheck(activity);
+        tap(activity.findViewById(R.id.buy));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
