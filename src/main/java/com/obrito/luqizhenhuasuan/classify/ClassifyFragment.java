@@ -75,8 +75,9 @@ public class ClassifyFragment extends BaseFragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // UNSPECIFIED is accepted as well as SEARCH, so an enter key without a set IME
-                // action also starts a search; returning true consumes the action.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
+                // action also starts a search (on its key down only, as the key up calls back
+                // too); returning true consumes the action.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                     // The trimmed text is sent even when empty; SearchResultActivity reads it
                     // under "content".
                     keytag = password.getText().toString().trim();
@@ -109,8 +110,9 @@ public class ClassifyFragment extends BaseFragment {
                 // non-empty.
                 if (boss.code == 0) {
                     beanList = boss.obj;
-                    // Names are appended in beanList order, so tab i's title and
+                    // Names are refilled in beanList order, so tab i's title and
                     // getFragments().get(i) describe the same category.
+                    list.clear();
                     for (int i = 0; i < beanList.size(); i++) {
                         list.add(beanList.get(i).name);
                     }

@@ -134,9 +134,13 @@ public class ClassifyKindFragment extends BaseFragment {
     private void getChildData(int id,RecyclerView recyclerView) {
         Map<String, Object> map = new HashMap<>();
         map.put("pid", id);
+        // The row's grid is tagged with the subcategory it now shows; a recycled row drops the
+        // late answer for the subcategory it showed before.
+        recyclerView.setTag(id);
         HttpBusiness.PostMapHttp(getActivity(), "/search/typeList", map, "", new HttpCallBack() {
             @Override
             public void onResponse(String data) {
+                if (!Integer.valueOf(id).equals(recyclerView.getTag())) return;
                 Gson gson = new Gson();
                 ClassifyListBean boss = gson.fromJson(data, ClassifyListBean.class);
                 if (boss.code == 0) {
