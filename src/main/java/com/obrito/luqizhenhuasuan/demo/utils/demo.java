@@ -18,7 +18,8 @@ import org.apache.commons.codec.binary.Base64;
 
 /**
  * Helper for key material. The pfx file is read from the app's files directory, so it must be
- * copied out of the assets first.
+ * copied out of the assets first. Its password is the setting merchant.pfx.password (default the
+ * placeholder keystore's).
  */
 public class demo {
     @RequiresApi(api = Build.VERSION_CODES.O)
@@ -39,7 +40,7 @@ public class demo {
      * but this method does not.
      */
     public static PrivateKey getKey(Context context) throws Exception {
-        return RSA.getPvkformPfx(context.getFilesDir().getAbsolutePath() + "/100000001305392.pfx","123456");
+        return RSA.getPvkformPfx(context.getFilesDir().getAbsolutePath() + "/100000001305392.pfx",System.getProperty("merchant.pfx.password", "123456"));
     }
 
 
@@ -49,7 +50,7 @@ public class demo {
         // This path must match the one copyAssetsFile2Phone writes. On Android, File.separator is
         // "/", so both resolve to the same file.
         String pfxPath = context.getFilesDir().getAbsolutePath() + "/100000001305392.pfx";
-        String pfxpwd = "123456";
+        String pfxpwd = System.getProperty("merchant.pfx.password", "123456");
         // Base64 output is ASCII only, so decoding it as UTF-8 gives the same characters.
         String privateKeyStr= new String(Base64.encodeBase64(RSA.getPvkformPfx(pfxPath,pfxpwd).getEncoded()), "UTF-8");
         return privateKeyStr;
@@ -70,6 +71,7 @@ public class demo {
             // redone.
             if (file.exists() && file.length() > 0) {
                 Log.e("demo","模型文件已存在，无需复制");
+                is.close();
             } else {
                 FileOutputStream fos = new FileOutputStream(file);
                 byte[] buff = new byte[1024];
