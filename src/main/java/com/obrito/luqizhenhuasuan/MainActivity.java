@@ -217,8 +217,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case R.id.btn_shopcar:
-                // Shows a message only; the page does not change.
+                // Shows a message only; the page does not change, so the button of the page shown
+                // is checked again.
                 ToastUtils.getBottomToast(this, "敬请期待");
+                last = viewPager.getCurrentItem();
+                setTextIcon();
                 break;
             default:
                 break;

@@ -116,6 +116,15 @@ public class Forget2Activity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would otherwise go on updating this finished screen.
+        if (time != null) {
+            time.cancel();
+        }
+    }
+
     class Forget2TimeCount extends CountDownTimer {
         public Forget2TimeCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);// 参数依次为总时长,和计时的时间间隔
