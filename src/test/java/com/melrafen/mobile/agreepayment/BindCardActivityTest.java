@@ -59,6 +59,16 @@ public class BindCardActivityTest extends SdkTest {
     }
 
     @Test
+    public void aGongshangCardAlsoNeedsItsSecondAgreementTicked() {
+        BindCardActivity screen = start(BindCardActivity.class, new Intent().putExtra("order_info", order("工商银行", "0", "6222020012345678901")));
+        fillHolder(screen);
+        ((CheckBox) screen.findViewById(R.id.cb_agree_protocol)).setChecked(true);
+        assertFalse(screen.getNextButton().isEnabled());
+        ((CheckBox) screen.findViewById(R.id.cb_gs_agree_protocol)).setChecked(true);
+        assertTrue(screen.getNextButton().isEnabled());
+    }
+
+    @Test
     public void creditCardAlsoNeedsExpiryAndSecurityCode() {
         BindCardActivity screen = startBindCard("1");
         assertEquals("建设银行（信用卡）", text(screen, R.id.tv_card_name));

@@ -142,8 +142,8 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 			gsAgreeProtocolBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-					// The button needs both a checked box and inputValid from the field listener.
-					boolean isEnabled = gsAgreeProtocolBox.isChecked() && inputValid;
+					// The button needs both agreements ticked and inputValid from the field listener.
+					boolean isEnabled = agreementsChecked() && inputValid;
 					confirmButton.setEnabled(isEnabled);
 				}
 			});
@@ -151,7 +151,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 		agreeProtocolBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				boolean isEnabled = agreeProtocolBox.isChecked() && inputValid;
+				boolean isEnabled = agreementsChecked() && inputValid;
 				confirmButton.setEnabled(isEnabled);
 			}
 		});
@@ -299,7 +299,15 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 					&& expDateEdit.length() == 4;
 		}
 		inputValid = isValid;
-		confirmButton.setEnabled(isValid && agreeProtocolBox.isChecked());
+		confirmButton.setEnabled(isValid && agreementsChecked());
+	}
+
+	/**
+	 * The agreement box is ticked, and so is the second one when its row is shown.
+	 */
+	private boolean agreementsChecked() {
+		return agreeProtocolBox.isChecked() && (gsAgreeProtocolBox.isChecked()
+				|| findViewById(R.id.ll_gs_protocol).getVisibility() != View.VISIBLE);
 	}
 
 	@Override
