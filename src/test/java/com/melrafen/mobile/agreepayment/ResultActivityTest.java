@@ -69,6 +69,14 @@ public class ResultActivityTest extends SdkTest {
     }
 
     @Test
+    public void backWithoutAResultStillReturns1002() {
+        ResultActivity screen = start(ResultActivity.class, new Intent());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+        assertEquals(1002, shadowOf(screen).getResultCode());
+    }
+
+    @Test
     public void continueStartsOverWithAnotherCard() {
         ResultActivity screen = show(1, "0005", "签约失败", null);
         screen.findViewById(R.id.btn_result_continue).performClick();
