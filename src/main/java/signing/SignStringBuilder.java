@@ -40,7 +40,7 @@ public class SignStringBuilder {
 		StringBuilder prestr = new StringBuilder();
 
 		for (String key : keys) {
-			String value = String.valueOf(params.get(key));
+			String value = params.get(key) == null ? null : String.valueOf(params.get(key));
 
 			if (value != null && value.length() > 0) {
 				if (!"sign".equals(key) && !"sign_type".equals(key)) {

@@ -34,7 +34,7 @@ public class SdkRulesTest {
 
     @Test
     public void linkStringIsSortedAndLeavesOutSignAndEmptyValues() {
-        assertEquals("a=1&b=2", SignStringBuilder.buildLinkString("{\"b\":\"2\",\"sign\":\"x\",\"a\":1,\"c\":\"\",\"sign_type\":\"RSA\"}"));
+        assertEquals("a=1&b=2", SignStringBuilder.buildLinkString("{\"b\":\"2\",\"sign\":\"x\",\"a\":1,\"c\":\"\",\"d\":null,\"sign_type\":\"RSA\"}"));
     }
 
     @Test
