@@ -155,15 +155,15 @@ public class BindCardListActivity extends BaseActivity {
 
     /**
      * Result 1003 means there is no card to return, either because the list was never built or
-     * every card was unbound. Otherwise this resets the selection and returns the first card with
-     * result 200, whatever the user had selected before.
+     * every card was unbound. Otherwise this returns the selected card and its position with
+     * result 200, or the first card when the list no longer reaches the selected position.
      */
     private void finishWithSelection() {
         if (adapter == null || adapter.getItems().size() == 0) {
             setResult(1003, new Intent());
         } else {
             Intent intent = new Intent();
-            selectedPosition = 0;
+            if (selectedPosition >= adapter.getItems().size()) selectedPosition = 0;
             intent.putExtra("defaultPosition", selectedPosition);
             // The cast picks the Serializable overload of putExtra. The bean must implement
             // Serializable for this to succeed.
@@ -300,6 +300,12 @@ public class BindCardListActivity extends BaseActivity {
                 // deletePosition keeps its value after removal. It changes only on the next delete
                 // tap or a cancel.
                 adapter.getItems().remove(deletePosition);
+                // The selection stays on its card; unbinding the selected card selects the first.
+                if (deletePosition < selectedPosition) {
+                    selectedPosition--;
+                } else if (deletePosition == selectedPosition) {
+                    selectedPosition = 0;
+                }
                 adapter.notifyDataSetChanged();
             } else if (msg.what == 400) {
                 String resultMsg = (String) msg.obj;
