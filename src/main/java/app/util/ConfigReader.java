@@ -14,10 +14,9 @@ public class ConfigReader {
      */
     public static String readCustomConfig(Context context) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open("custom_config.json")));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open("custom_config.json")))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 // readLine drops line terminators, so lines are joined with nothing between them.

@@ -271,7 +271,7 @@ public class BindCardListActivity extends BaseActivity {
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    DialogUtils.dismissProgress();
+                    handler.sendMessage(handler.obtainMessage(400, "网络请求失败，请重试"));
                 }
             }
         });

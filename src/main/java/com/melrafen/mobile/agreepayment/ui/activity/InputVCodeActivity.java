@@ -216,7 +216,7 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    DialogUtils.dismissProgress();
+                    showMessage("网络请求失败，请重试");
                 }
 
             }

@@ -462,7 +462,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        DialogUtils.dismissProgress();
+                        showErrorDialog("网络请求失败,请重试!");
                     }
                 }
             });

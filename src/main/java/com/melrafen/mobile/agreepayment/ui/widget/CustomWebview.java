@@ -69,11 +69,11 @@ public class CustomWebview extends WebView {
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            // At 100 the bar is hidden and its value is not updated. Nothing in this class makes
-            // it visible again.
+            // At 100 the bar is hidden and its value is not updated. The next load shows it again.
             if (newProgress == 100) {
                 progressView.setVisibility(GONE);
             } else {
+                progressView.setVisibility(VISIBLE);
                 progressView.setProgress(newProgress);
             }
 
