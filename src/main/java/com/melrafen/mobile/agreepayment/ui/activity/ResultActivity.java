@@ -41,19 +41,18 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
 
     private void returnResult() {
         Intent intent = new Intent();
-        // Opened without result_info (see onContentReady), the caller gets 1002 with no fields.
-        if (result != null) {
-            intent.putExtra("merchant_id", result.getMerchantId());
-            intent.putExtra("member_id", result.getMemberId());
-            intent.putExtra("total_fee", result.getTotalFee());
-            intent.putExtra("order_no", result.getOrderNo());
-            intent.putExtra("sign_no", result.getSignNo());
-            intent.putExtra("result_code", result.getResultCode());
-            intent.putExtra("result_msg", result.getResultMsg());
-            // service_money is added to the returned Intent only when a fee was supplied.
-            if (!TextUtils.isEmpty(result.getServerMoney())) {
-                intent.putExtra("service_money", result.getServerMoney());
-            }
+        // Opened without result_info (see onContentReady), the caller gets 1002 with empty fields.
+        if (result == null) result = new PayContractResult();
+        intent.putExtra("merchant_id", result.getMerchantId());
+        intent.putExtra("member_id", result.getMemberId());
+        intent.putExtra("total_fee", result.getTotalFee());
+        intent.putExtra("order_no", result.getOrderNo());
+        intent.putExtra("sign_no", result.getSignNo());
+        intent.putExtra("result_code", result.getResultCode());
+        intent.putExtra("result_msg", result.getResultMsg());
+        // service_money is added to the returned Intent only when a fee was supplied.
+        if (!TextUtils.isEmpty(result.getServerMoney())) {
+            intent.putExtra("service_money", result.getServerMoney());
         }
         // Both the return button and the system back key end up here, so the caller always gets
         // 1002 with the full result.
