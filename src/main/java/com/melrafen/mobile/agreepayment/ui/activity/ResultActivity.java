@@ -41,6 +41,8 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
 
     private void returnResult() {
         Intent intent = new Intent();
+        // Opened without result_info (see onContentReady), the caller gets 1002 with empty fields.
+        if (result == null) result = new PayContractResult();
         intent.putExtra("merchant_id", result.getMerchantId());
         intent.putExtra("member_id", result.getMemberId());
         intent.putExtra("total_fee", result.getTotalFee());
