@@ -42,6 +42,8 @@ public class ShopServer {
     private final Map<String, RawRoute> prefixRoutes = new LinkedHashMap<>();
     private final Map<String, String> tokens = new HashMap<>();      // token -> phone
     final Map<String, String> smsCodes = new HashMap<>();            // phone -> last code sent
+    /** While true the shop is out of reach: each request's connection is closed unanswered. */
+    public volatile boolean offline;
 
     public interface Route { Object handle(Req req); }
 
@@ -163,6 +165,10 @@ public class ShopServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        if (offline) {
+            exchange.close();
+            return;
+        }
         String path = exchange.getRequestURI().getPath();
         int status = 200;
         String contentType = "application/json;charset=UTF-8";

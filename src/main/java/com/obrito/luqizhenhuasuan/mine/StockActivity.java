@@ -74,8 +74,8 @@ public class StockActivity extends BaseActivity {
      */
     private int page = 1;
     /**
-     * Total page count from the last successful response; load-more stops once page is no longer
-     * below it.
+     * Total page count from the last successful response; load-more follows hasNextPage
+     * (isLoadMore) instead.
      */
     private int allCount;
     /**
@@ -182,8 +182,8 @@ public class StockActivity extends BaseActivity {
                     } else {
                         list.addAll(bean.obj.page.list);
                     }
-                    // allCount is taken from every successful response, so a server-side page
-                    // count change applies to the next load-more check.
+                    // allCount is taken from every successful response; the next load-more checks
+                    // isLoadMore.
                     allCount = bean.obj.page.pages;
                     adapter.notifyDataSetChanged();
                     // Both finish calls run on success and on error codes, so neither spinner
@@ -206,6 +206,10 @@ public class StockActivity extends BaseActivity {
             @Override
             public void onError() {
                 smart.finishRefresh(false);
+                smart.finishLoadMore(false);
+                if (tipDialog != null) {
+                    tipDialog.dismiss();
+                }
             }
         });
     }

@@ -148,6 +148,17 @@ public class MineListsTest {
     }
 
     @Test
+    public void vouchersOutOfReachCloseTheLoadingDialog() {
+        server.offline = true;
+        try {
+            Robolectric.buildActivity(StockActivity.class).setup();
+            Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server.offline = false;
+        }
+    }
+
+    @Test
     public void boughtOrdersLoadTheLastPageAndRecycledRowsHideTheirActions() {
         Map<String, Object> buyer = new LinkedHashMap<>();
         buyer.put("id", server.store.nextId("users"));
