@@ -111,11 +111,13 @@ public class BuyActivity extends BaseActivity {
             public void onResponse(String json) {
                 OrderHeadBean bean = new Gson().fromJson(json, OrderHeadBean.class);
                 if (bean.code == 0) {
-                    // The header is only made visible when obj.flag is true. Otherwise its
-                    // visibility stays as the layout set it. Amounts show two decimals.
+                    // The header is only visible while obj.flag is true, and hidden again once it
+                    // is false. Amounts show two decimals.
                     if (bean.obj.flag) {
                         ll_head.setVisibility(View.VISIBLE);
                         tx_head.setText("剩余可取消金额：" + String.format("%.2f", bean.obj.quantity));
+                    } else {
+                        ll_head.setVisibility(View.GONE);
                     }
                 } else {
                     // A non-zero code shows the server's msg and leaves the header unchanged.
@@ -156,7 +158,7 @@ public class BuyActivity extends BaseActivity {
                             list.addAll(gsonBean.obj.list);
                         }
                     }
-                    // allCount takes the server's total pages, which gates the next load-more.
+                    // allCount takes the server's total pages; isLoadMore gates the next load-more.
                     allCount = gsonBean.obj.pages;
                     adapter.notifyDataSetChanged();
                     smart.finishRefresh();

@@ -67,8 +67,8 @@ public class SellActivity extends BaseActivity {
      */
     private int page = 1;
     /**
-     * Holds the server's total page count (pages), not an item count. Load more stops once page
-     * reaches it.
+     * Holds the server's total page count (pages), not an item count. Load more follows
+     * isLoadMore instead.
      */
     private int allCount;
     /**
@@ -133,8 +133,8 @@ public class SellActivity extends BaseActivity {
 
 
     /**
-     * Loads the remaining cancellable amount. The header appears only when code is 0 and flag is
-     * set, and nothing here hides it again. Network errors are ignored.
+     * Loads the remaining cancellable amount. The header appears when code is 0 and flag is set,
+     * and is hidden again when flag is not. Network errors are ignored.
      */
     private void getHeadData(){
         Map<String, Object> pram = new HashMap<>();
@@ -148,6 +148,8 @@ public class SellActivity extends BaseActivity {
                         ll_head.setVisibility(View.VISIBLE);
                         // Rounded to two decimals, so 12.5 shows as 12.50.
                         tx_head.setText("剩余可取消金额："+String.format("%.2f",headBean.obj.quantity));
+                    }else{
+                        ll_head.setVisibility(View.GONE);
                     }
 
                 } else {

@@ -117,6 +117,8 @@ public class MyOrderFragment extends BaseFragment {
                     if (orderBean.obj.flag) {
                         ll_head.setVisibility(View.VISIBLE);
                         tx_head.setText("剩余可取消金额：" + String.format("%.2f", orderBean.obj.quantity));
+                    } else {
+                        ll_head.setVisibility(View.GONE);
                     }
                 } else {
                     ToastUtils.getBottomToast(getActivity(), orderBean.msg);
