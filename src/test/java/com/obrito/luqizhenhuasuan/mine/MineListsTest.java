@@ -6,7 +6,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -159,12 +161,12 @@ public class MineListsTest {
     }
 
     @Test
-    public void boughtOrdersLoadTheLastPageAndRecycledRowsHideTheirActions() {
+    public void boughtOrdersPageToTheEndAlsoAfterARefreshAndRecycledRowsHideTheirActions() {
         Map<String, Object> buyer = new LinkedHashMap<>();
         buyer.put("id", server.store.nextId("users"));
         buyer.put("phone", "13900000501");
         server.store.table("users").add(buyer);
-        for (int i = 0; i < 25; i++) {
+        for (int i = 0; i < 45; i++) {
             Map<String, Object> order = new LinkedHashMap<>();
             order.put("id", server.store.nextId("orders"));
             order.put("orderno", "2026121600" + order.get("id"));
@@ -179,13 +181,24 @@ public class MineListsTest {
         RecyclerView list = rows(bought);
         assertEquals(20, list.getAdapter().getItemCount());
         list.layout(0, 0, 480, 800);
-        list.scrollBy(0, 100000);
-        Wait.until(() -> list.getAdapter().getItemCount() == 25);
+        for (int count : new int[]{40, 45}) {
+            list.scrollBy(0, 100000);
+            Wait.until(() -> list.getAdapter().getItemCount() == count);
+        }
         list.scrollBy(0, 100000);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             boolean sent = "待收货".equals(((TextView) row.findViewById(R.id.tx_stuats)).getText().toString());
             assertEquals(sent ? View.VISIBLE : View.GONE, row.findViewById(R.id.ll_logistics).getVisibility());
         }
+
+        list.scrollBy(0, -100000);
+        long now = SystemClock.uptimeMillis();
+        for (int[] pull : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 400}}) {
+            bought.findViewById(R.id.smart).dispatchTouchEvent(MotionEvent.obtain(now, now, pull[0], 100, pull[1], 0));
+        }
+        Wait.until(() -> list.getAdapter().getItemCount() == 20);
+        list.scrollBy(0, 100000);
+        Wait.until(() -> list.getAdapter().getItemCount() == 40);
     }
 }
