@@ -60,8 +60,8 @@ public class BalanceActivity extends BaseActivity {
         setContentView(R.layout.activity_balance);
         ButterKnife.bind(this);
         StatusBarUtil.setImmersiveStatusBar(this, true);
-        // The loading dialog is created once and shown until the first response. Both success and
-        // error codes dismiss it, while onError only ends the refresh indicator.
+        // The loading dialog is created once and shown until the first response. Success, error
+        // codes and onError all dismiss it.
         if (tipDialog == null) {
             tipDialog = new QMUITipDialog.Builder(this).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord("加载中...").create();
         }
@@ -103,6 +103,10 @@ public class BalanceActivity extends BaseActivity {
             @Override
             public void onError() {
                 smart.finishRefresh(false);
+                smart.finishLoadMore(false);
+                if (tipDialog != null) {
+                    tipDialog.dismiss();
+                }
             }
 
             @Override
@@ -127,8 +131,7 @@ public class BalanceActivity extends BaseActivity {
                         // Here rows are appended but page is left unchanged.
                         list.addAll(bean.obj.page.list);
                     }
-                    // allCount is updated after the list changes, so the next onLoadMore compares
-                    // against the latest total.
+                    // allCount keeps the latest page count; onLoadMore follows isLoadMore.
                     allCount = bean.obj.page.pages;
                     adapter.notifyDataSetChanged();
                     smart.finishRefresh();

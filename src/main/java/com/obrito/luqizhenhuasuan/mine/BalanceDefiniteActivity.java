@@ -146,7 +146,11 @@ public class BalanceDefiniteActivity extends BaseActivity {
 
             @Override
             public void onError() {
-
+                smart.finishRefresh(false);
+                smart.finishLoadMore(false);
+                if (tipDialog != null) {
+                    tipDialog.dismiss();
+                }
             }
         });
     }

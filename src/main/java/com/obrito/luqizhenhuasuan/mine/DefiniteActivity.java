@@ -143,6 +143,11 @@ public class DefiniteActivity extends BaseActivity {
 
             @Override
             public void onError() {
+                smart.finishRefresh(false);
+                smart.finishLoadMore(false);
+                if (tipDialog != null) {
+                    tipDialog.dismiss();
+                }
             }
         });
     }

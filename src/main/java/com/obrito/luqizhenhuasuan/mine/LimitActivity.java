@@ -164,7 +164,11 @@ public class LimitActivity extends BaseActivity {
 
             @Override
             public void onError() {
-
+                smart.finishRefresh(false);
+                smart.finishLoadMore(false);
+                if (tipDialog != null) {
+                    tipDialog.dismiss();
+                }
             }
         });
     }

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -51,6 +52,7 @@ public class WalletTest {
 
     @After
     public void restore() {
+        server.offline = false;
         Gallery.restore(server, saved);
     }
 
@@ -153,6 +155,16 @@ public class WalletTest {
         waitToast("转出成功");
         assertEquals(0, Store.num(user, "quota"), 0.001);
         assertEquals(using + 300, Store.num(user, "using"), 0.001);
+    }
+
+    @Test
+    public void failedLoadsDropTheLoadingDialog() {
+        server.offline = true;
+        for (Class<? extends Activity> screen : Arrays.asList(BalanceActivity.class, BalanceDefiniteActivity.class, DefiniteActivity.class, LimitActivity.class)) {
+            Robolectric.buildActivity(screen).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            Wait.until(() -> !loading.isShowing());
+        }
     }
 
     private static void pullDown(View smart) {
