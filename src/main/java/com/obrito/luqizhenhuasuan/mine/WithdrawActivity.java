@@ -109,8 +109,13 @@ public class WithdrawActivity extends BaseActivity {
 
                             if (!TextUtils.isEmpty(money.getText().toString())) {
                                 // The fee is the amount times the rate, rounded to two places: 100
-                                // at a rate of 0.006 shows 手续费：0.60元.
-                                commission.setText("手续费：" + String.format("%.2f", Double.parseDouble(money.getText().toString()) * commissionD) + "元");
+                                // at a rate of 0.006 shows 手续费：0.60元. A part typed so far that is
+                                // no number yet, such as ".", shows 0.00.
+                                try {
+                                    commission.setText("手续费：" + String.format("%.2f", Double.parseDouble(money.getText().toString()) * commissionD) + "元");
+                                } catch (NumberFormatException e) {
+                                    commission.setText("手续费：0.00元");
+                                }
                             } else {
                                 commission.setText("手续费：0.00元");
                             }

@@ -123,6 +123,9 @@ public class WalletTest {
             money.setText("100");
             return "手续费：0.60元".equals(text(activity, R.id.commission)) && "zhangsan@example.com".equals(text(activity, R.id.tx_alipay));
         });
+        money.setText(".");
+        assertEquals("手续费：0.00元", text(activity, R.id.commission));
+        money.setText("100");
         click(activity, R.id.tx_with);
         Dialog dialog = dialog();
         dialog.findViewById(R.id.sure).performClick();
