@@ -606,16 +606,15 @@ public class MineFragment extends BaseFragment {
                 // Resolves the content Uri to a file path through the DATA column. A null cursor,
                 // an empty result or a missing column throws here and lands in the catch below.
                 Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                path = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                try {
+                    cursor.moveToFirst();
+                    path = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                } finally {
+                    cursor.close();
+                }
                 // Decodes the image at full size. The same path is also given to Glide for the
                 // round preview.
                 Bitmap bmp = BitmapFactory.decodeFile(path);
-                img_head.requestFocus();
-                // The preview starts before the scaling. If a later step throws before putImg, the
-                // picked image stays shown and nothing is uploaded.
-                Glide.with(this).load(path).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(img_head);
-                cursor.close();
                 // 创建缩放的图片
                 Bitmap createBitmap = Bitmap.createBitmap(bmp.getWidth() / 2, bmp.getHeight() / 2, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(createBitmap);
@@ -631,6 +630,10 @@ public class MineFragment extends BaseFragment {
                 fos.write(baos.toByteArray());
                 fos.flush();
                 fos.close();
+                img_head.requestFocus();
+                // The preview starts once the file is written. If an earlier step throws, the old
+                // picture stays shown and nothing is uploaded.
+                Glide.with(this).load(path).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(img_head);
                 putImg();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -49,7 +49,7 @@ public class UpgradeActivity extends BaseActivity {
     private final int IMAGE_REQUEST_CODE = 101;
     private String path;
     /**
-     * Scaled copy of the picked image. It stays null until a pick gets as far as writing it, and
+     * Scaled copy of the picked image. It stays null until a pick has been written, and
      * submit refuses to upload while it is null.
      */
     private File file;
@@ -207,18 +207,15 @@ public class UpgradeActivity extends BaseActivity {
                     final Uri uri = data.getData();
                     String[] filePathColumn = new String[]{MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    // The path comes from the DATA column, so the picker's provider must fill that
-                    // column.
-                    path = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                    try {
+                        cursor.moveToFirst();
+                        // The path comes from the DATA column, so the picker's provider must fill
+                        // that column.
+                        path = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                    } finally {
+                        cursor.close();
+                    }
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
-                    img_card.requestFocus();
-                    Glide.with(this)
-                            .load(path)
-                            .into(img_card);
-                    add_img2.setVisibility(View.GONE);
-                    tx_zhizhao.setVisibility(View.GONE);
-                    cursor.close();
                     // Half-size target, e.g. a 4000x3000 photo becomes 2000x1500. Integer division
                     // rounds down, so a side of 1 pixel gives 0 and createBitmap throws into the
                     // catch below.
@@ -233,12 +230,21 @@ public class UpgradeActivity extends BaseActivity {
                     newBitmap.compress(Bitmap.CompressFormat.JPEG, 60, output);
                     // Always the same name on external storage, so each pick overwrites the last
                     // one.
-                    file = new File(Environment.getExternalStorageDirectory(), "temp.png");
-                    file.createNewFile();
-                    FileOutputStream outputStream = new FileOutputStream(file);
+                    File picked = new File(Environment.getExternalStorageDirectory(), "temp.png");
+                    picked.createNewFile();
+                    FileOutputStream outputStream = new FileOutputStream(picked);
                     outputStream.write(output.toByteArray());
                     outputStream.flush();
                     outputStream.close();
+                    file = picked;
+                    // The preview shows the pick only once file holds it, so submit sends what is
+                    // shown.
+                    img_card.requestFocus();
+                    Glide.with(this)
+                            .load(path)
+                            .into(img_card);
+                    add_img2.setVisibility(View.GONE);
+                    tx_zhizhao.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -30,9 +30,14 @@ public class Gallery extends ContentProvider {
 
     /** Answers the pick the activity just started with a real PNG on disk. */
     static void pick(Activity activity) throws IOException {
+        pick(activity, true);
+    }
+
+    /** As pick(activity); without image the file is empty, so no picture. */
+    static void pick(Activity activity, boolean image) throws IOException {
         picture = File.createTempFile("card", ".png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (image) Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,6 +106,11 @@ public class MineScreensTest {
         UpgradeActivity activity = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
         click(activity, R.id.submit);
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+        // A picked file that is no picture is not shown.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        click(activity, R.id.img_card);
+        Gallery.pick(activity, false);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.add_img2).getVisibility());
 
         Environment.getExternalStorageDirectory().mkdirs();
         click(activity, R.id.img_card);
