@@ -59,6 +59,14 @@ public class AlterPayPasswordActivity extends BaseActivity {
         token = SpUtils.getString(this, "token", "");
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
+    }
+
     @OnClick({R.id.back, R.id.send_code, R.id.sure})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -146,7 +154,11 @@ public class AlterPayPasswordActivity extends BaseActivity {
                 if (bean.code == 0) {
                     ToastUtils.getBottomToast(getApplicationContext(), "发送成功,请注意查收");
                     // The timer starts only after the server accepts the send request: 60000 ms in
-                    // total, ticking every 1000 ms.
+                    // total, ticking every 1000 ms. A countdown still running from an earlier tap
+                    // is stopped first.
+                    if (time != null) {
+                        time.cancel();
+                    }
                     time = new PayTimeCount(60000, 1000);
                     time.start();
                 } else {

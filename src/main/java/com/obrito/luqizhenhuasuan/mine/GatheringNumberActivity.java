@@ -96,6 +96,14 @@ public class GatheringNumberActivity extends BaseActivity {
         getBankInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
+    }
+
     /**
      * 获取已绑定的收款信息
      */
@@ -288,7 +296,11 @@ public class GatheringNumberActivity extends BaseActivity {
                 if (bean.code == 0) {
                     ToastUtils.getBottomToast(getApplicationContext(), "发送成功,请注意查收");
                     // 60000 ms total in 1000 ms steps. The label shows whole seconds left by
-                    // integer division, e.g. 59500 ms shows 59.
+                    // integer division, e.g. 59500 ms shows 59. A countdown still running from an
+                    // earlier tap is stopped first.
+                    if (time != null) {
+                        time.cancel();
+                    }
                     time = new GatheringTimeCount(60000, 1000);//构造CountDownTimer对象
                     time.start();//开始计时
                 } else {
