@@ -167,7 +167,7 @@ public class BalanceActivity extends BaseActivity {
                 b_name.setText(list.get(position).typeStr);
                 b_date.setText(list.get(position).createTime);
                 // The sign of type picks the amount: positive shows add with "+", negative shows
-                // sub with "-". A type of 0 sets neither view.
+                // sub with "-". A type of 0 shows no amount.
                 if (list.get(position).type > 0) {
                     b_num.setText("余额:" + String.format("%.2f", list.get(position).using));
                     b_balance.setText("+" + String.format("%.2f", list.get(position).add));
@@ -175,6 +175,8 @@ public class BalanceActivity extends BaseActivity {
                     b_num.setText("余额:" + String.format("%.2f", list.get(position).using));
                     b_balance.setText("-" + String.format("%.2f", list.get(position).sub));
                 } else if (list.get(position).type == 0) {
+                    b_num.setText("余额:" + String.format("%.2f", list.get(position).using));
+                    b_balance.setText("");
                 }
             }
 

@@ -171,13 +171,16 @@ public class BalanceDefiniteActivity extends BaseActivity {
                 name.setText(list.get(position).typeStr);
                 time.setText(list.get(position).createTime);
                 // A positive type shows the add amount with "+", and a negative type shows sub
-                // with "-". Both show the using balance to two decimals.
+                // with "-"; a type of 0 shows no amount. All show the using balance to two decimals.
                 if (list.get(position).type > 0) {
                     price.setText("余额：" + String.format("%.2f", list.get(position).using));
                     tx_balance.setText("+" + String.format("%.2f", list.get(position).add));
                 } else if (list.get(position).type < 0) {
                     price.setText("余额：" + String.format("%.2f", list.get(position).using));
                     tx_balance.setText("-" + String.format("%.2f", list.get(position).sub));
+                } else {
+                    price.setText("余额：" + String.format("%.2f", list.get(position).using));
+                    tx_balance.setText("");
                 }
             }
         };

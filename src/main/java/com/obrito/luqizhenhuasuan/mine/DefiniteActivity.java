@@ -169,7 +169,7 @@ public class DefiniteActivity extends BaseActivity {
                 time.setText(list.get(position).createTime);
                 // The sign of type picks the display: positive shows add and a plus-prefixed
                 // using, negative shows sub and an unsigned using, both at two decimals, e.g. 12.5
-                // becomes "12.50".
+                // becomes "12.50". A type of 0 shows only using.
                 if (list.get(position).type > 0) {
                     price.setText(String.format("%.2f", list.get(position).add));
                     balance.setText("+" + String.format("%.2f", list.get(position).using));
@@ -177,7 +177,8 @@ public class DefiniteActivity extends BaseActivity {
                     price.setText(String.format("%.2f", list.get(position).sub));
                     balance.setText(String.format("%.2f", list.get(position).using));
                 } else if (list.get(position).type == 0) {
-
+                    price.setText("");
+                    balance.setText(String.format("%.2f", list.get(position).using));
                 }
             }
         };

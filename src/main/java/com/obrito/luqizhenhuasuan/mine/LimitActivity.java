@@ -187,13 +187,16 @@ public class LimitActivity extends BaseActivity {
                 name.setText(list.get(position).typeStr);
                 time.setText(list.get(position).createTime);
                 // The sign of type picks the amount: positive shows add with "+", negative shows
-                // sub with "-". A type of 0 sets neither view for this row.
+                // sub with "-". A type of 0 shows no amount.
                 if (list.get(position).type > 0) {
                     price.setText("余额：" + String.format("%.2f", list.get(position).using));
                     balance.setText("+" + String.format("%.2f", list.get(position).add));
                 } else if (list.get(position).type < 0) {
                     price.setText("余额：" + String.format("%.2f", list.get(position).using));
                     balance.setText("-" + String.format("%.2f", list.get(position).sub));
+                } else {
+                    price.setText("余额：" + String.format("%.2f", list.get(position).using));
+                    balance.setText("");
                 }
             }
         };
