@@ -198,6 +198,8 @@ public class WalletTest {
         Wait.until(() -> list.getAdapter().getItemCount() == 20);
         list.scrollBy(0, 100000);
         Wait.until(() -> list.getAdapter().getItemCount() == 40);
+        list.scrollBy(0, 100000);
+        Wait.until(() -> list.getAdapter().getItemCount() == 45);
         list.scrollToPosition(0);
         ShadowLooper.idleMainLooper();
         pullDown(activity.findViewById(R.id.smart));
