@@ -48,8 +48,8 @@ public class DefiniteActivity extends BaseActivity {
      */
     private boolean isRefresh, isLoadMore;
     /**
-     * page is the number sent on load-more and advances only when a response reports hasNextPage;
-     * allCount holds the total page count.
+     * page is the number sent on load-more, advances when a response reports hasNextPage and is 2
+     * again after a refresh; allCount holds the total page count.
      */
     private int page = 1, allCount;
     private CommonAdapter<LimitBean.ObjBean.PageBean.ListBean> adapter;

@@ -56,8 +56,8 @@ public class GeneralizeAwardActivity extends BaseActivity {
     private boolean isRefresh;
     private boolean isLoadMore;
     /**
-     * Page count from the last successful response. It is 0 until one arrives, so load-more before
-     * then reports no more data.
+     * Page count from the last successful response. Load-more follows isLoadMore instead, which is
+     * false until a response arrives, so load-more before then reports no more data.
      */
     private int allCount;
     @Override
