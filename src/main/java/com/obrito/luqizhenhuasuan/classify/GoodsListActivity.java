@@ -63,9 +63,9 @@ public class GoodsListActivity extends BaseActivity {
         password.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // IME_NULL covers Enter from a hardware keyboard. The trimmed text is sent even
-                // when empty.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
+                // IME_NULL covers Enter from a hardware keyboard (its key down only, as the key up
+                // calls back too). The trimmed text is sent even when empty.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                     keytag = password.getText().toString().trim();
                     Intent intent = new Intent(GoodsListActivity.this, SearchResultActivity.class);
                     intent.putExtra("content", keytag);

@@ -57,6 +57,14 @@ public class AlterLoginPasswordActivity extends BaseActivity {
         token = SpUtils.getString(this, "token", "");
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
+    }
+
     @OnClick({R.id.back, R.id.send_code, R.id.sure})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -133,6 +141,10 @@ public class AlterLoginPasswordActivity extends BaseActivity {
                 BaseBean bean = new Gson().fromJson(result, BaseBean.class);
                 if (bean.code == 0) {
                     ToastUtils.getBottomToast(getApplicationContext(), "发送成功,请注意查收");
+                    // A countdown still running from an earlier tap is stopped first.
+                    if (time != null) {
+                        time.cancel();
+                    }
                     time = new PayTimeCount(60000, 1000);
                     time.start();
                 } else {
