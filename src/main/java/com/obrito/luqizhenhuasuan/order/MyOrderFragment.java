@@ -188,9 +188,9 @@ public class MyOrderFragment extends BaseFragment {
             @Override
             protected void convert(ViewHolder holder, OrderBuyBean.ObjBean.ListBean o, int p) {
                 TextView tx_orderid = holder.getView(R.id.orderid);
-                TextView tx_stuats = (TextView) holder.getView(R.id.tx_stuats);//订单状态
+                TextView tx_stuats = holder.getView(R.id.tx_stuats);//订单状态
                 ImageView img = holder.getView(R.id.goods_img);//商品图片
-                TextView tx_content = (TextView) holder.getView(R.id.tx_content);//商品描述
+                TextView tx_content = holder.getView(R.id.tx_content);//商品描述
                 TextView guige = holder.getView(R.id.guige);
                 TextView num = holder.getView(R.id.num);
                 TextView price = holder.getView(R.id.price);

@@ -282,10 +282,10 @@ public class OrderActivity extends BaseActivity {
                     // dismiss it.
                     dialog = MyDialog.showDialog(this, popupView);
                     dialog.show();
-                    TextView sure = (TextView) popupView.findViewById(R.id.sure);
-                    TextView quxiao = (TextView) popupView.findViewById(R.id.quxiao);
-                    TextView tx_jiaoyi = (TextView) popupView.findViewById(R.id.tx_jiaoyi);
-                    final EditText tx_orderid = (EditText) popupView.findViewById(R.id.tx_orderid);
+                    TextView sure = popupView.findViewById(R.id.sure);
+                    TextView quxiao = popupView.findViewById(R.id.quxiao);
+                    TextView tx_jiaoyi = popupView.findViewById(R.id.tx_jiaoyi);
+                    final EditText tx_orderid = popupView.findViewById(R.id.tx_orderid);
                     tx_jiaoyi.setVisibility(View.GONE);
                     sure.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -278,9 +278,9 @@ public class OrderDetailsActivity extends BaseActivity {
         adapter = new CommonAdapter<OrderDetailsBean.ObjBean.ListBean>(this, R.layout.item_order_logistics, list) {
             @Override
             protected void convert(ViewHolder holder, OrderDetailsBean.ObjBean.ListBean listBean, int position) {
-                TextView state = (TextView) holder.getView(R.id.state);
-                TextView tx_address = (TextView) holder.getView(R.id.tx_address);
-                TextView time = (TextView) holder.getView(R.id.time);
+                TextView state = holder.getView(R.id.state);
+                TextView tx_address = holder.getView(R.id.tx_address);
+                TextView time = holder.getView(R.id.time);
                 // Row data is read from the list field by position, not from listBean. This
                 // matches because setList() builds the adapter over that same list.
                 tx_address.setText(list.get(position).status);
@@ -366,7 +366,7 @@ public class OrderDetailsActivity extends BaseActivity {
                         adapterExpress = new CommonAdapter<ExpressBean.ObjBean>(OrderDetailsActivity.this, R.layout.item_express, listExpress) {
                             @Override
                             protected void convert(ViewHolder holder, ExpressBean.ObjBean objBean, int position) {
-                                TextView name = (TextView) holder.getView(R.id.name);
+                                TextView name = holder.getView(R.id.name);
                                 name.setText(listExpress.get(position).name);
                             }
                         };
