@@ -578,7 +578,7 @@ public class OrderActivity extends BaseActivity {
     }
 
     /**
-     * This converts a yuan string to whole fen as a long. Rounding mode 4 is ROUND_HALF_UP, so
+     * This converts a yuan string to whole fen as a long. Rounding is ROUND_HALF_UP, so
      * "12.345" becomes 1234.5 and then 1235.
      */
     private String yuan2FenLong(String yuan) {
@@ -587,7 +587,7 @@ public class OrderActivity extends BaseActivity {
         String yuan1 = yuan.replace(",", "").trim();
         BigDecimal bd = new BigDecimal(yuan1);
         bd = bd.multiply(new BigDecimal(100));
-        bd = bd.setScale(0, 4);
+        bd = bd.setScale(0, BigDecimal.ROUND_HALF_UP);
         return String.valueOf(bd.longValue());
     }
 }

@@ -304,7 +304,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(phoneNum)) {
                     // ACTION_DIAL only opens the dialer with the number filled in. The user still
                     // has to place the call.
-                    startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phoneNum)));
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum)));
                 }
                 break;
             case R.id.cancel:
