@@ -131,10 +131,10 @@ public class MyOrderFragment extends BaseFragment {
         });
     }
 
-    private void getData(final int p) {
+    private void getData(final int pageNum) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("token", token);
-        map.put("pageNum", p);
+        map.put("pageNum", pageNum);
         map.put("pageSize", 20);
         map.put("type", 0);//0购买订单，1出售订单
         HttpBusiness.PostMapHttp(getActivity(), "/front/order/list", map, "", new HttpCallBack() {
@@ -186,7 +186,7 @@ public class MyOrderFragment extends BaseFragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         adapter = new CommonAdapter<OrderBuyBean.ObjBean.ListBean>(getActivity(), R.layout.item_order, list) {
             @Override
-            protected void convert(ViewHolder holder, OrderBuyBean.ObjBean.ListBean o, int p) {
+            protected void convert(ViewHolder holder, OrderBuyBean.ObjBean.ListBean listBean, int position) {
                 TextView tx_orderid = holder.getView(R.id.orderid);
                 TextView tx_stuats = holder.getView(R.id.tx_stuats);//订单状态
                 ImageView img = holder.getView(R.id.goods_img);//商品图片
@@ -199,17 +199,17 @@ public class MyOrderFragment extends BaseFragment {
                 TextView sendOrder = holder.getView(R.id.sure);//确认收货
                 TextView shipment = holder.getView(R.id.shipments);//发货
                 LinearLayout ll_logistics = holder.getView(R.id.ll_logistics);//物流信息布局
-                tx_orderid.setText("订单号：" + list.get(p).orderno);
-                tx_stuats.setText(list.get(p).statusStr);
+                tx_orderid.setText("订单号：" + list.get(position).orderno);
+                tx_stuats.setText(list.get(position).statusStr);
                 RequestOptions options = new RequestOptions();
                 options.placeholder(R.mipmap.ic_launcher);
-                Glide.with(getActivity()).load(list.get(p).productImage).apply(options).into(img);
-                tx_content.setText(list.get(p).productName);
-                guige.setText(list.get(p).standard);
-                num.setText(list.get(p).quantity + "");
-                price.setText("¥" + String.format("%.2f", list.get(p).totalPrice));
-                give.setText("¥" + String.format("%.2f", list.get(p).quota));
-                int status = list.get(p).status;
+                Glide.with(getActivity()).load(list.get(position).productImage).apply(options).into(img);
+                tx_content.setText(list.get(position).productName);
+                guige.setText(list.get(position).standard);
+                num.setText(list.get(position).quantity + "");
+                price.setText("¥" + String.format("%.2f", list.get(position).totalPrice));
+                give.setText("¥" + String.format("%.2f", list.get(position).quota));
+                int status = list.get(position).status;
                 if (status == 2) {//已寄出
                     ll_logistics.setVisibility(View.VISIBLE);
                     tv_logistics.setVisibility(View.VISIBLE);//查看物流
