@@ -584,8 +584,8 @@ public class OrderActivity extends BaseActivity {
     private String yuan2FenLong(String yuan) {
         // Grouping commas and the trailing space from the DecimalFormat pattern must go before
         // BigDecimal parses the string.
-        String yuan1 = yuan.replace(",", "").trim();
-        BigDecimal bd = new BigDecimal(yuan1);
+        String plainYuan = yuan.replace(",", "").trim();
+        BigDecimal bd = new BigDecimal(plainYuan);
         bd = bd.multiply(new BigDecimal(100));
         bd = bd.setScale(0, BigDecimal.ROUND_HALF_UP);
         return String.valueOf(bd.longValue());

@@ -532,8 +532,8 @@ public class OrderDetailsActivity extends BaseActivity {
         HttpBusiness.PostMapHttp(OrderDetailsActivity.this, "/front/order/send", map, "", new HttpCallBack() {
             @Override
             public void onResponse(String s) {
-                SendExpressBean loginBean = new Gson().fromJson(s, SendExpressBean.class);
-                if (loginBean.code == 0) {
+                SendExpressBean sendExpressBean = new Gson().fromJson(s, SendExpressBean.class);
+                if (sendExpressBean.code == 0) {
                     // Same pattern: the write dialog closes on both outcomes, and the activity
                     // finishes only when code is 0.
                     dialog.dismiss();
@@ -541,7 +541,7 @@ public class OrderDetailsActivity extends BaseActivity {
                     finish();
                 } else {
                     dialog.dismiss();
-                    ToastUtils.getBottomToast(getApplicationContext(), loginBean.msg);
+                    ToastUtils.getBottomToast(getApplicationContext(), sendExpressBean.msg);
                 }
             }
 
