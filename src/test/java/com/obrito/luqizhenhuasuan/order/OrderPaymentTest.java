@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.ShopServer;
 import stubserver.Store;
@@ -232,7 +233,7 @@ public class OrderPaymentTest {
         click(alipay.findViewById(R.id.rb_alipay));
         click(alipay.findViewById(R.id.submit));
         Wait.until(() -> ordersOf(userId, 0) == unpaid + 1);
-        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertFalse(alipay.isFinishing());
 
         OrderActivity card = Robolectric.buildActivity(OrderActivity.class, orderIntent(20, 1)).setup().get();
