@@ -104,7 +104,7 @@ public class OrderActivity extends BaseActivity {
     TextView num;
     private String token;
     private int id;
-    private int kucun;
+    private int quantity;
     private boolean isaddress = false;
     AlertDialog dialog;
     private int addressIndex;
@@ -141,8 +141,8 @@ public class OrderActivity extends BaseActivity {
         GoodsDetailsBean infoBean = (GoodsDetailsBean) getIntent().getSerializableExtra("info");
         id = infoBean.obj.id;
         // "num" is the order quantity and defaults to 0, which shows a total of 0.00.
-        kucun = getIntent().getIntExtra("num", 0);
-        num.setText("x" + kucun);
+        quantity = getIntent().getIntExtra("num", 0);
+        num.setText("x" + quantity);
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.placeholder(R.mipmap.ic_launcher);
         Glide.with(this).load(infoBean.obj.image).apply(requestOptions).into(user_img);
@@ -152,7 +152,7 @@ public class OrderActivity extends BaseActivity {
         goods_price.setText("¥" + String.format("%.2f", infoBean.obj.price));
         give.setText("赠" + String.format("%.2f", infoBean.obj.quota));
         // The total is unit price times quantity, e.g. 12.50 × 3 shows "¥37.50".
-        price.setText("¥" + String.format("%.2f", infoBean.obj.price * kucun));
+        price.setText("¥" + String.format("%.2f", infoBean.obj.price * quantity));
         getData();
     }
 
@@ -318,13 +318,13 @@ public class OrderActivity extends BaseActivity {
         if (type != 2) {
             params.put("token", token);
             params.put("id", id);
-            params.put("quantity", kucun);
+            params.put("quantity", quantity);
             params.put("userAddressId", addressId);
             params.put("payType", type);
         } else {
             params.put("token", token);
             params.put("id", id);
-            params.put("quantity", kucun);
+            params.put("quantity", quantity);
             params.put("userAddressId", addressId);
             params.put("payType", type);
             params.put("tradePwd", tradePwd);
