@@ -1,5 +1,6 @@
 package com.obrito.luqizhenhuasuan.mine;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -596,8 +597,8 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled pick returns another code and is ignored.
-        if (requestCode == IMAGE_REQUEST_CODE && resultCode == -1) {
+        // A cancelled pick returns another code and is ignored.
+        if (requestCode == IMAGE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             try {
                 // 获取选中图片的路径
                 Uri selectedImage = data.getData();

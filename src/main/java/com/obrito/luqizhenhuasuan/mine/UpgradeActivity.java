@@ -202,8 +202,8 @@ public class UpgradeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == IMAGE_REQUEST_CODE) {
             try {
-                // -1 is Activity.RESULT_OK; a cancelled pick leaves path and file unchanged.
-                if (resultCode == -1) {
+                // A cancelled pick leaves path and file unchanged.
+                if (resultCode == RESULT_OK) {
                     final Uri uri = data.getData();
                     String[] filePathColumn = new String[]{MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
