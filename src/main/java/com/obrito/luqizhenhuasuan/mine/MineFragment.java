@@ -590,7 +590,7 @@ public class MineFragment extends BaseFragment {
     }
 
     private void chooseImg() {
-        Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI); // 调用相册
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI); // 调用相册
         startActivityForResult(intent, IMAGE_REQUEST_CODE);
     }
 

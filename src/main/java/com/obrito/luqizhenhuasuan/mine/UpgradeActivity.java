@@ -326,7 +326,7 @@ public class UpgradeActivity extends BaseActivity {
 
     private void chooseImg() {
         //图库
-        Intent albumIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent albumIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(albumIntent, IMAGE_REQUEST_CODE);
     }
 }
