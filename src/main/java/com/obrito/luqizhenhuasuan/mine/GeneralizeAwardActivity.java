@@ -97,12 +97,12 @@ public class GeneralizeAwardActivity extends BaseActivity {
 
 
     /**
-     * The argument is sent as pageNum; the request's own "type" parameter is always 0.
+     * The request's own "type" parameter is always 0.
      */
-    private void getData( int type) {
+    private void getData( int pageNum) {
         Map<String, Object> params = new HashMap<>();
         params.put("token", token);
-        params.put("pageNum", type);
+        params.put("pageNum", pageNum);
         params.put("pageSize", 20);
         params.put("type", 0);
         HttpBusiness.PostMapHttp(this, "/front/user/awardDetail", params, "", new HttpCallBack() {

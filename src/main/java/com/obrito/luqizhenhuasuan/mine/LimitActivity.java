@@ -116,10 +116,10 @@ public class LimitActivity extends BaseActivity {
         getData(page);
     }
 
-    private void getData(int type) {
+    private void getData(int pageNum) {
         Map<String, Object> params = new HashMap<>();
         params.put("token", token);
-        params.put("pageNum", type);
+        params.put("pageNum", pageNum);
         params.put("pageSize", 20);
         HttpBusiness.PostMapHttp(this, "/front/capital/quotaDetail", params, "", new HttpCallBack() {
             @Override

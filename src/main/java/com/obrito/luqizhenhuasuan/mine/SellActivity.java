@@ -170,11 +170,11 @@ public class SellActivity extends BaseActivity {
      * Requests one page of 20 orders with type 1. Every outcome finishes both the refresh and
      * load-more animations and dismisses any loading dialog, so the layout never stays spinning.
      */
-    private void getData(int page1) {
+    private void getData(int pageNum) {
 
         Map<String, Object> pram = new HashMap<>();
         pram.put("token",token);
-        pram.put("pageNum",page1);
+        pram.put("pageNum",pageNum);
         pram.put("pageSize",20);
         pram.put("type",1);
 

@@ -144,11 +144,11 @@ public class SendActivity extends BaseActivity {
      * Requests one page of 20 of the user's own products, with no type parameter. Every outcome
      * finishes both animations and dismisses the loading dialog.
      */
-    private void getData(int page1) {
+    private void getData(int pageNum) {
 
         Map<String, Object> pram = new HashMap<>();
         pram.put("token",token);
-        pram.put("pageNum",page1);
+        pram.put("pageNum",pageNum);
         pram.put("pageSize",20);
 
         HttpBusiness.PostMapHttp(this, "/front/product/getMyProduct", pram, "", new HttpCallBack() {
