@@ -228,11 +228,11 @@ public class WithdrawActivity extends BaseActivity {
         }
     }
 
-    private void getWith(String orderId) {
+    private void getWith(String pwd) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("token", token);
         map.put("amount", money.getText().toString());
-        map.put("tradePwd", orderId);
+        map.put("tradePwd", pwd);
         // type carries whichever payType the radio buttons hold at submit time.
         map.put("type", payType);
         HttpBusiness.PostMapHttp(this, "/front/capital/withdrawApply", map, "", new HttpCallBack() {
