@@ -208,7 +208,7 @@ public class GatheringNumberActivity extends BaseActivity {
                 View viewVideo = LayoutInflater.from(this).inflate(R.layout.popu_express_company, null);
                 dialog = MyDialog.showVideoGold(GatheringNumberActivity.this, viewVideo);
                 dialog.show();
-                RecyclerView recyclerView = (RecyclerView) viewVideo.findViewById(R.id.recyclerView);
+                RecyclerView recyclerView = viewVideo.findViewById(R.id.recyclerView);
                 recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
                 adapterBank = new CommonAdapter<BankBean.ObjBean>(GatheringNumberActivity.this, R.layout.item_express, list) {
                     @Override
