@@ -205,10 +205,10 @@ public class GatheringNumberActivity extends BaseActivity {
             case R.id.ll_bank:
                 // A new dialog and adapter are built on every click, so the picker reflects the
                 // latest bank list. dialog always points to the most recent picker.
-                View viewVideo = LayoutInflater.from(this).inflate(R.layout.popu_express_company, null);
-                dialog = MyDialog.showVideoGold(GatheringNumberActivity.this, viewVideo);
+                View popView = LayoutInflater.from(this).inflate(R.layout.popu_express_company, null);
+                dialog = MyDialog.showVideoGold(GatheringNumberActivity.this, popView);
                 dialog.show();
-                RecyclerView recyclerView = viewVideo.findViewById(R.id.recyclerView);
+                RecyclerView recyclerView = popView.findViewById(R.id.recyclerView);
                 recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
                 adapterBank = new CommonAdapter<BankBean.ObjBean>(GatheringNumberActivity.this, R.layout.item_express, list) {
                     @Override

@@ -239,13 +239,13 @@ public class SendActivity extends BaseActivity {
                     @Override
                     public void onClick(View view) {
 
-                        View view1 = LayoutInflater.from(SendActivity.this).inflate(R.layout.popu_goods_share, null);
+                        View popView = LayoutInflater.from(SendActivity.this).inflate(R.layout.popu_goods_share, null);
 
-                        dialog = MyDialog.showDialog(SendActivity.this, view1);
+                        dialog = MyDialog.showDialog(SendActivity.this, popView);
                         dialog.show();
-                        TextView complete = view1.findViewById(R.id.copy);
-                        TextView cancel = view1.findViewById(R.id.cancel);
-                        TextView txContent = view1.findViewById(R.id.content);
+                        TextView complete = popView.findViewById(R.id.copy);
+                        TextView cancel = popView.findViewById(R.id.cancel);
+                        TextView txContent = popView.findViewById(R.id.content);
                         // Read once, when the dialog opens.
                         String content = txContent.getText().toString();
 

@@ -267,17 +267,17 @@ public class StockActivity extends BaseActivity {
                 startActivity(new Intent(StockActivity.this, BalanceDefiniteActivity.class));
                 break;
             case R.id.tx_daishifang:
-                View inflate = LayoutInflater.from(StockActivity.this).inflate(R.layout.popw_stock_yue_zhuan, null);
-                dialogdai = MyDialog.showDialog(StockActivity.this, inflate);
+                View popView = LayoutInflater.from(StockActivity.this).inflate(R.layout.popw_stock_yue_zhuan, null);
+                dialogdai = MyDialog.showDialog(StockActivity.this, popView);
                 dialogdai.show();
 
-                EditText ed_pass = inflate.findViewById(R.id.ed_pass);
-                EditText tx_orderid = inflate.findViewById(R.id.tx_orderid);
-                EditText ed_zhanghao = inflate.findViewById(R.id.ed_zhanghao);
-                TextView sure = inflate.findViewById(R.id.sure);
-                EditText ed_num = inflate.findViewById(R.id.ed_num);
-                TextView quxiao = inflate.findViewById(R.id.quxiao);
-                final TextView send_code = inflate.findViewById(R.id.send_code);
+                EditText ed_pass = popView.findViewById(R.id.ed_pass);
+                EditText tx_orderid = popView.findViewById(R.id.tx_orderid);
+                EditText ed_zhanghao = popView.findViewById(R.id.ed_zhanghao);
+                TextView sure = popView.findViewById(R.id.sure);
+                EditText ed_num = popView.findViewById(R.id.ed_num);
+                TextView quxiao = popView.findViewById(R.id.quxiao);
+                final TextView send_code = popView.findViewById(R.id.send_code);
                 quxiao.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -382,17 +382,17 @@ public class StockActivity extends BaseActivity {
             case R.id.tx_yuezhuan:
                 // Reuses the layout of the pending-release dialog with a different title and type
                 // 0.
-                View v1 = LayoutInflater.from(StockActivity.this).inflate(R.layout.popw_stock_yue_zhuan, null);
-                dialogzhuan = MyDialog.showDialog(StockActivity.this, v1);
+                View popView1 = LayoutInflater.from(StockActivity.this).inflate(R.layout.popw_stock_yue_zhuan, null);
+                dialogzhuan = MyDialog.showDialog(StockActivity.this, popView1);
                 dialogzhuan.show();
-                EditText ed_pass1 = v1.findViewById(R.id.ed_pass);
-                EditText tx_orderid1 = v1.findViewById(R.id.tx_orderid);
-                EditText ed_zhanghao1 = v1.findViewById(R.id.ed_zhanghao);
-                EditText ed_num1 = v1.findViewById(R.id.ed_num);
-                TextView sure1 = v1.findViewById(R.id.sure);
-                TextView tx_title = v1.findViewById(R.id.tx_title);
-                TextView quxiao1 = v1.findViewById(R.id.quxiao);
-                final TextView send_code1 = v1.findViewById(R.id.send_code);
+                EditText ed_pass1 = popView1.findViewById(R.id.ed_pass);
+                EditText tx_orderid1 = popView1.findViewById(R.id.tx_orderid);
+                EditText ed_zhanghao1 = popView1.findViewById(R.id.ed_zhanghao);
+                EditText ed_num1 = popView1.findViewById(R.id.ed_num);
+                TextView sure1 = popView1.findViewById(R.id.sure);
+                TextView tx_title = popView1.findViewById(R.id.tx_title);
+                TextView quxiao1 = popView1.findViewById(R.id.quxiao);
+                final TextView send_code1 = popView1.findViewById(R.id.send_code);
                 tx_title.setText("余额转让");
                 quxiao1.setOnClickListener(new View.OnClickListener() {
                     @Override
