@@ -308,21 +308,21 @@ public class StockActivity extends BaseActivity {
                                 send_code.setTextColor(Color.parseColor("#FF8228"));
                             }
                         };
-                        Map<String, Object> map1 = new HashMap<>();
+                        Map<String, Object> map = new HashMap<>();
                         // The code always goes to the phone saved in preferences with zone "86",
                         // not to the number typed in the dialog.
-                        map1.put("phoneEmail", SpUtils.getString(StockActivity.this, "phone", ""));
-                        map1.put("zone", "86");
-                        HttpBusiness.PostMapHttp(StockActivity.this, "/ajax/sendCode", map1, "", new HttpCallBack() {
+                        map.put("phoneEmail", SpUtils.getString(StockActivity.this, "phone", ""));
+                        map.put("zone", "86");
+                        HttpBusiness.PostMapHttp(StockActivity.this, "/ajax/sendCode", map, "", new HttpCallBack() {
                             @Override
                             public void onResponse(String s) {
-                                Gson gson1 = new Gson();
-                                BaseBean bean1 = gson1.fromJson(s, BaseBean.class);
-                                if (bean1.code == 0) {
+                                Gson gson = new Gson();
+                                BaseBean bean = gson.fromJson(s, BaseBean.class);
+                                if (bean.code == 0) {
                                     ToastUtils.getBottomToast(getApplicationContext(), "发送成功,请注意查收");
                                     time1.start();
                                 } else {
-                                    ToastUtils.getBottomToast(getApplicationContext(), bean1.msg);
+                                    ToastUtils.getBottomToast(getApplicationContext(), bean.msg);
                                 }
                             }
 
@@ -348,9 +348,9 @@ public class StockActivity extends BaseActivity {
                         map.put("quantity", ed_num.getText().toString());
                         HttpBusiness.PostMapHttp(StockActivity.this, "/front/capital/transferVoucher", map, "", new HttpCallBack() {
                             @Override
-                            public void onResponse(String result11) {
-                                Gson gson1 = new Gson();
-                                BaseBean bean = gson1.fromJson(result11, BaseBean.class);
+                            public void onResponse(String result) {
+                                Gson gson = new Gson();
+                                BaseBean bean = gson.fromJson(result, BaseBean.class);
                                 if (bean.code == 0) {
                                     ToastUtils.getBottomToast(getApplicationContext(), bean.msg);
                                     // Reloads page 1 in place of the list. The dialog closes on
@@ -421,19 +421,19 @@ public class StockActivity extends BaseActivity {
                                 send_code1.setTextColor(Color.parseColor("#FF8228"));
                             }
                         };
-                        Map<String, Object> map1 = new HashMap<>();
-                        map1.put("phoneEmail", SpUtils.getString(StockActivity.this, "phone", ""));
-                        map1.put("zone", "86");
-                        HttpBusiness.PostMapHttp(StockActivity.this, "/ajax/sendCode", map1, "", new HttpCallBack() {
+                        Map<String, Object> map = new HashMap<>();
+                        map.put("phoneEmail", SpUtils.getString(StockActivity.this, "phone", ""));
+                        map.put("zone", "86");
+                        HttpBusiness.PostMapHttp(StockActivity.this, "/ajax/sendCode", map, "", new HttpCallBack() {
                             @Override
                             public void onResponse(String s) {
-                                Gson gson2 = new Gson();
-                                BaseBean bean2 = gson2.fromJson(s, BaseBean.class);
-                                if (bean2.code == 0) {
+                                Gson gson = new Gson();
+                                BaseBean bean = gson.fromJson(s, BaseBean.class);
+                                if (bean.code == 0) {
                                     ToastUtils.getBottomToast(getApplicationContext(), "发送成功,请注意查收");
                                     time2.start();
                                 } else {
-                                    ToastUtils.getBottomToast(getApplicationContext(), bean2.msg);
+                                    ToastUtils.getBottomToast(getApplicationContext(), bean.msg);
                                 }
                             }
 
@@ -457,9 +457,9 @@ public class StockActivity extends BaseActivity {
                         map.put("quantity", ed_num1.getText().toString());
                         HttpBusiness.PostMapHttp(StockActivity.this, "/front/capital/transferVoucher", map, "", new HttpCallBack() {
                             @Override
-                            public void onResponse(String result11) {
-                                Gson gson1 = new Gson();
-                                BaseBean bean = gson1.fromJson(result11, BaseBean.class);
+                            public void onResponse(String result) {
+                                Gson gson = new Gson();
+                                BaseBean bean = gson.fromJson(result, BaseBean.class);
                                 if (bean.code == 0) {
                                     ToastUtils.getBottomToast(getApplicationContext(), bean.msg);
                                     isRefresh = true;
