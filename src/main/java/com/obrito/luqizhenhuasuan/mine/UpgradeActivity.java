@@ -112,9 +112,8 @@ public class UpgradeActivity extends BaseActivity {
                 UpgradeStuatsBean bean = new Gson().fromJson(response, UpgradeStuatsBean.class);
                 // A nonzero code only shows the server message and leaves the views as they were.
                 if (bean.code == 0) {
-                    int obj = bean.obj;
                     // Values other than -1, 0, 1 and 2 change nothing.
-                    switch (obj) {
+                    switch (bean.obj) {
                         // Step one: upload form shown, review texts and retry hidden. again() sets
                         // exactly the same state.
                         case -1:
