@@ -203,7 +203,7 @@ public class MemberGeneralizeActivity extends BaseActivity {
         // notifyDataSetChanged.
         adapter = new CommonAdapter<MemberListBean.ObjBean.ListBean>(this, R.layout.item_member, list) {
             @Override
-            protected void convert(ViewHolder holder, MemberListBean.ObjBean.ListBean o, int position) {
+            protected void convert(ViewHolder holder, MemberListBean.ObjBean.ListBean item, int position) {
 
                 TextView tv_phone = holder.getView(R.id.phone);
                 TextView tv_name = holder.getView(R.id.name);

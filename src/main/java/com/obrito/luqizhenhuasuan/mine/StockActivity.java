@@ -160,9 +160,9 @@ public class StockActivity extends BaseActivity {
         map.put("pageSize", "20");
         HttpBusiness.PostMapHttp(this, "/front/capital/voucherDetail", map, "", new HttpCallBack() {
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String result) {
                 Gson gson = new Gson();
-                StockListBean bean = gson.fromJson(s, StockListBean.class);
+                StockListBean bean = gson.fromJson(result, StockListBean.class);
                 if (bean.code == 0) {
                     //剩余积分
                     ketixian = String.format("%.1f", bean.obj.using);
@@ -315,9 +315,9 @@ public class StockActivity extends BaseActivity {
                         map.put("zone", "86");
                         HttpBusiness.PostMapHttp(StockActivity.this, "/ajax/sendCode", map, "", new HttpCallBack() {
                             @Override
-                            public void onResponse(String s) {
+                            public void onResponse(String result) {
                                 Gson gson = new Gson();
-                                BaseBean bean = gson.fromJson(s, BaseBean.class);
+                                BaseBean bean = gson.fromJson(result, BaseBean.class);
                                 if (bean.code == 0) {
                                     ToastUtils.getBottomToast(getApplicationContext(), "发送成功,请注意查收");
                                     time1.start();
@@ -426,9 +426,9 @@ public class StockActivity extends BaseActivity {
                         map.put("zone", "86");
                         HttpBusiness.PostMapHttp(StockActivity.this, "/ajax/sendCode", map, "", new HttpCallBack() {
                             @Override
-                            public void onResponse(String s) {
+                            public void onResponse(String result) {
                                 Gson gson = new Gson();
-                                BaseBean bean = gson.fromJson(s, BaseBean.class);
+                                BaseBean bean = gson.fromJson(result, BaseBean.class);
                                 if (bean.code == 0) {
                                     ToastUtils.getBottomToast(getApplicationContext(), "发送成功,请注意查收");
                                     time2.start();
