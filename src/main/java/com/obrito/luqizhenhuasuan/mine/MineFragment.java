@@ -203,8 +203,7 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * Empty on purpose of the shown code: all loading happens in initView, on refresh and on login
-     * events.
+     * Empty on purpose: all loading happens in initView, on refresh and on login events.
      */
     @Override
     protected void lazyLoad() {
