@@ -1,6 +1,7 @@
 package com.obrito.luqizhenhuasuan.mine;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -149,7 +150,7 @@ public class MineFragmentTest {
         Wait.until(() -> "头像更换成功".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> pic = pics.get(before);
         assertEquals(1, Store.integer(pic, "userId"));
-        File written = new File(android.os.Environment.getExternalStorageDirectory(), "temp.png");
+        File written = new File(Environment.getExternalStorageDirectory(), "temp.png");
         assertTrue(written.length() > 0);
         assertArrayEquals(Files.readAllBytes(written.toPath()), (byte[]) pic.get("bytes"));
         assertEquals("/img/avatar1_" + pic.get("id") + ".png", server.store.find("users", "id", 1).get("image"));

@@ -1,5 +1,6 @@
 package com.obrito.luqizhenhuasuan.mine;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -54,12 +55,12 @@ public class MineScreensTest {
         Gallery.restore(server, saved);
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Clicks and lets ButterKnife's click debounce reset, as between two real taps. */
-    static void click(android.app.Activity activity, int id) {
+    static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
     }

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -187,7 +188,7 @@ public class WalletTest {
     public void refreshStartsThePagingOver() {
         TestServer.login(RuntimeEnvironment.getApplication(), "13800000002");
         for (int i = 1; i <= 45; i++) {
-            Map<String, Object> detail = new java.util.LinkedHashMap<>();
+            Map<String, Object> detail = new LinkedHashMap<>();
             detail.put("userId", other.get("id"));
             detail.put("type", 1);
             detail.put("typeStr", "r" + (46 - i));
