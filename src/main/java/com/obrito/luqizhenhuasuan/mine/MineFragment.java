@@ -1,5 +1,6 @@
 package com.obrito.luqizhenhuasuan.mine;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -202,8 +203,7 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * Empty on purpose of the shown code: all loading happens in initView, on refresh and on login
-     * events.
+     * Empty on purpose: all loading happens in initView, on refresh and on login events.
      */
     @Override
     protected void lazyLoad() {
@@ -589,15 +589,15 @@ public class MineFragment extends BaseFragment {
     }
 
     private void chooseImg() {
-        Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI); // 调用相册
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI); // 调用相册
         startActivityForResult(intent, IMAGE_REQUEST_CODE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled pick returns another code and is ignored.
-        if (requestCode == IMAGE_REQUEST_CODE && resultCode == -1) {
+        // A cancelled pick returns another code and is ignored.
+        if (requestCode == IMAGE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             try {
                 // 获取选中图片的路径
                 Uri selectedImage = data.getData();

@@ -144,11 +144,11 @@ public class SendActivity extends BaseActivity {
      * Requests one page of 20 of the user's own products, with no type parameter. Every outcome
      * finishes both animations and dismisses the loading dialog.
      */
-    private void getData(int page1) {
+    private void getData(int pageNum) {
 
         Map<String, Object> pram = new HashMap<>();
         pram.put("token",token);
-        pram.put("pageNum",page1);
+        pram.put("pageNum",pageNum);
         pram.put("pageSize",20);
 
         HttpBusiness.PostMapHttp(this, "/front/product/getMyProduct", pram, "", new HttpCallBack() {
@@ -239,13 +239,13 @@ public class SendActivity extends BaseActivity {
                     @Override
                     public void onClick(View view) {
 
-                        View view1 = LayoutInflater.from(SendActivity.this).inflate(R.layout.popu_goods_share, null);
+                        View popView = LayoutInflater.from(SendActivity.this).inflate(R.layout.popu_goods_share, null);
 
-                        dialog = MyDialog.showDialog(SendActivity.this, view1);
+                        dialog = MyDialog.showDialog(SendActivity.this, popView);
                         dialog.show();
-                        TextView complete = view1.findViewById(R.id.copy);
-                        TextView cancel = view1.findViewById(R.id.cancel);
-                        TextView txContent = view1.findViewById(R.id.content);
+                        TextView complete = popView.findViewById(R.id.copy);
+                        TextView cancel = popView.findViewById(R.id.cancel);
+                        TextView txContent = popView.findViewById(R.id.content);
                         // Read once, when the dialog opens.
                         String content = txContent.getText().toString();
 

@@ -160,9 +160,9 @@ public class StockActivity extends BaseActivity {
         map.put("pageSize", "20");
         HttpBusiness.PostMapHttp(this, "/front/capital/voucherDetail", map, "", new HttpCallBack() {
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String result) {
                 Gson gson = new Gson();
-                StockListBean bean = gson.fromJson(s, StockListBean.class);
+                StockListBean bean = gson.fromJson(result, StockListBean.class);
                 if (bean.code == 0) {
                     //剩余积分
                     ketixian = String.format("%.1f", bean.obj.using);
@@ -267,17 +267,17 @@ public class StockActivity extends BaseActivity {
                 startActivity(new Intent(StockActivity.this, BalanceDefiniteActivity.class));
                 break;
             case R.id.tx_daishifang:
-                View inflate = LayoutInflater.from(StockActivity.this).inflate(R.layout.popw_stock_yue_zhuan, null);
-                dialogdai = MyDialog.showDialog(StockActivity.this, inflate);
+                View popView = LayoutInflater.from(StockActivity.this).inflate(R.layout.popw_stock_yue_zhuan, null);
+                dialogdai = MyDialog.showDialog(StockActivity.this, popView);
                 dialogdai.show();
 
-                EditText ed_pass = inflate.findViewById(R.id.ed_pass);
-                EditText tx_orderid = inflate.findViewById(R.id.tx_orderid);
-                EditText ed_zhanghao = inflate.findViewById(R.id.ed_zhanghao);
-                TextView sure = inflate.findViewById(R.id.sure);
-                EditText ed_num = inflate.findViewById(R.id.ed_num);
-                TextView quxiao = inflate.findViewById(R.id.quxiao);
-                final TextView send_code = inflate.findViewById(R.id.send_code);
+                EditText ed_pass = popView.findViewById(R.id.ed_pass);
+                EditText tx_orderid = popView.findViewById(R.id.tx_orderid);
+                EditText ed_zhanghao = popView.findViewById(R.id.ed_zhanghao);
+                TextView sure = popView.findViewById(R.id.sure);
+                EditText ed_num = popView.findViewById(R.id.ed_num);
+                TextView quxiao = popView.findViewById(R.id.quxiao);
+                final TextView send_code = popView.findViewById(R.id.send_code);
                 quxiao.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -308,21 +308,21 @@ public class StockActivity extends BaseActivity {
                                 send_code.setTextColor(Color.parseColor("#FF8228"));
                             }
                         };
-                        Map<String, Object> map1 = new HashMap<>();
+                        Map<String, Object> map = new HashMap<>();
                         // The code always goes to the phone saved in preferences with zone "86",
                         // not to the number typed in the dialog.
-                        map1.put("phoneEmail", SpUtils.getString(StockActivity.this, "phone", ""));
-                        map1.put("zone", "86");
-                        HttpBusiness.PostMapHttp(StockActivity.this, "/ajax/sendCode", map1, "", new HttpCallBack() {
+                        map.put("phoneEmail", SpUtils.getString(StockActivity.this, "phone", ""));
+                        map.put("zone", "86");
+                        HttpBusiness.PostMapHttp(StockActivity.this, "/ajax/sendCode", map, "", new HttpCallBack() {
                             @Override
-                            public void onResponse(String s) {
-                                Gson gson1 = new Gson();
-                                BaseBean bean1 = gson1.fromJson(s, BaseBean.class);
-                                if (bean1.code == 0) {
+                            public void onResponse(String result) {
+                                Gson gson = new Gson();
+                                BaseBean bean = gson.fromJson(result, BaseBean.class);
+                                if (bean.code == 0) {
                                     ToastUtils.getBottomToast(getApplicationContext(), "发送成功,请注意查收");
                                     time1.start();
                                 } else {
-                                    ToastUtils.getBottomToast(getApplicationContext(), bean1.msg);
+                                    ToastUtils.getBottomToast(getApplicationContext(), bean.msg);
                                 }
                             }
 
@@ -348,9 +348,9 @@ public class StockActivity extends BaseActivity {
                         map.put("quantity", ed_num.getText().toString());
                         HttpBusiness.PostMapHttp(StockActivity.this, "/front/capital/transferVoucher", map, "", new HttpCallBack() {
                             @Override
-                            public void onResponse(String result11) {
-                                Gson gson1 = new Gson();
-                                BaseBean bean = gson1.fromJson(result11, BaseBean.class);
+                            public void onResponse(String result) {
+                                Gson gson = new Gson();
+                                BaseBean bean = gson.fromJson(result, BaseBean.class);
                                 if (bean.code == 0) {
                                     ToastUtils.getBottomToast(getApplicationContext(), bean.msg);
                                     // Reloads page 1 in place of the list. The dialog closes on
@@ -382,17 +382,17 @@ public class StockActivity extends BaseActivity {
             case R.id.tx_yuezhuan:
                 // Reuses the layout of the pending-release dialog with a different title and type
                 // 0.
-                View v1 = LayoutInflater.from(StockActivity.this).inflate(R.layout.popw_stock_yue_zhuan, null);
-                dialogzhuan = MyDialog.showDialog(StockActivity.this, v1);
+                View popView1 = LayoutInflater.from(StockActivity.this).inflate(R.layout.popw_stock_yue_zhuan, null);
+                dialogzhuan = MyDialog.showDialog(StockActivity.this, popView1);
                 dialogzhuan.show();
-                EditText ed_pass1 = v1.findViewById(R.id.ed_pass);
-                EditText tx_orderid1 = v1.findViewById(R.id.tx_orderid);
-                EditText ed_zhanghao1 = v1.findViewById(R.id.ed_zhanghao);
-                EditText ed_num1 = v1.findViewById(R.id.ed_num);
-                TextView sure1 = v1.findViewById(R.id.sure);
-                TextView tx_title = v1.findViewById(R.id.tx_title);
-                TextView quxiao1 = v1.findViewById(R.id.quxiao);
-                final TextView send_code1 = v1.findViewById(R.id.send_code);
+                EditText ed_pass1 = popView1.findViewById(R.id.ed_pass);
+                EditText tx_orderid1 = popView1.findViewById(R.id.tx_orderid);
+                EditText ed_zhanghao1 = popView1.findViewById(R.id.ed_zhanghao);
+                EditText ed_num1 = popView1.findViewById(R.id.ed_num);
+                TextView sure1 = popView1.findViewById(R.id.sure);
+                TextView tx_title = popView1.findViewById(R.id.tx_title);
+                TextView quxiao1 = popView1.findViewById(R.id.quxiao);
+                final TextView send_code1 = popView1.findViewById(R.id.send_code);
                 tx_title.setText("余额转让");
                 quxiao1.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -421,19 +421,19 @@ public class StockActivity extends BaseActivity {
                                 send_code1.setTextColor(Color.parseColor("#FF8228"));
                             }
                         };
-                        Map<String, Object> map1 = new HashMap<>();
-                        map1.put("phoneEmail", SpUtils.getString(StockActivity.this, "phone", ""));
-                        map1.put("zone", "86");
-                        HttpBusiness.PostMapHttp(StockActivity.this, "/ajax/sendCode", map1, "", new HttpCallBack() {
+                        Map<String, Object> map = new HashMap<>();
+                        map.put("phoneEmail", SpUtils.getString(StockActivity.this, "phone", ""));
+                        map.put("zone", "86");
+                        HttpBusiness.PostMapHttp(StockActivity.this, "/ajax/sendCode", map, "", new HttpCallBack() {
                             @Override
-                            public void onResponse(String s) {
-                                Gson gson2 = new Gson();
-                                BaseBean bean2 = gson2.fromJson(s, BaseBean.class);
-                                if (bean2.code == 0) {
+                            public void onResponse(String result) {
+                                Gson gson = new Gson();
+                                BaseBean bean = gson.fromJson(result, BaseBean.class);
+                                if (bean.code == 0) {
                                     ToastUtils.getBottomToast(getApplicationContext(), "发送成功,请注意查收");
                                     time2.start();
                                 } else {
-                                    ToastUtils.getBottomToast(getApplicationContext(), bean2.msg);
+                                    ToastUtils.getBottomToast(getApplicationContext(), bean.msg);
                                 }
                             }
 
@@ -457,9 +457,9 @@ public class StockActivity extends BaseActivity {
                         map.put("quantity", ed_num1.getText().toString());
                         HttpBusiness.PostMapHttp(StockActivity.this, "/front/capital/transferVoucher", map, "", new HttpCallBack() {
                             @Override
-                            public void onResponse(String result11) {
-                                Gson gson1 = new Gson();
-                                BaseBean bean = gson1.fromJson(result11, BaseBean.class);
+                            public void onResponse(String result) {
+                                Gson gson = new Gson();
+                                BaseBean bean = gson.fromJson(result, BaseBean.class);
                                 if (bean.code == 0) {
                                     ToastUtils.getBottomToast(getApplicationContext(), bean.msg);
                                     isRefresh = true;

@@ -112,9 +112,8 @@ public class UpgradeActivity extends BaseActivity {
                 UpgradeStuatsBean bean = new Gson().fromJson(response, UpgradeStuatsBean.class);
                 // A nonzero code only shows the server message and leaves the views as they were.
                 if (bean.code == 0) {
-                    int obj = bean.obj;
                     // Values other than -1, 0, 1 and 2 change nothing.
-                    switch (obj) {
+                    switch (bean.obj) {
                         // Step one: upload form shown, review texts and retry hidden. again() sets
                         // exactly the same state.
                         case -1:
@@ -202,8 +201,8 @@ public class UpgradeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == IMAGE_REQUEST_CODE) {
             try {
-                // -1 is Activity.RESULT_OK; a cancelled pick leaves path and file unchanged.
-                if (resultCode == -1) {
+                // A cancelled pick leaves path and file unchanged.
+                if (resultCode == RESULT_OK) {
                     final Uri uri = data.getData();
                     String[] filePathColumn = new String[]{MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
@@ -326,7 +325,7 @@ public class UpgradeActivity extends BaseActivity {
 
     private void chooseImg() {
         //图库
-        Intent albumIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent albumIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(albumIntent, IMAGE_REQUEST_CODE);
     }
 }
