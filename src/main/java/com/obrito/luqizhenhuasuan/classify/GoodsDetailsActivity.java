@@ -142,8 +142,8 @@ public class GoodsDetailsActivity extends BaseActivity {
         // flag and quantity change only on code 0. Errors are ignored, so the defaults remain.
         HttpBusiness.PostMapHttp(this, "/front/order/getMoney", map, "", new HttpCallBack() {
             @Override
-            public void onResponse(String r) {
-                OrderHeadBean orderHeadBean = new Gson().fromJson(r, OrderHeadBean.class);
+            public void onResponse(String response) {
+                OrderHeadBean orderHeadBean = new Gson().fromJson(response, OrderHeadBean.class);
                 if (orderHeadBean.code == 0) {
                     flag = orderHeadBean.obj.flag;
                     quantity = orderHeadBean.obj.quantity;
@@ -164,10 +164,10 @@ public class GoodsDetailsActivity extends BaseActivity {
         map.put("id", id);
         HttpBusiness.PostMapHttp(this, "/front/product/detail", map, "", new HttpCallBack() {
             @Override
-            public void onResponse(String r) {
+            public void onResponse(String response) {
                 // This local shadows the field, which is assigned only on code 0. After a failed
                 // load the field is still null, and buy does nothing.
-                GoodsDetailsBean goodsDetailsBean = new Gson().fromJson(r, GoodsDetailsBean.class);
+                GoodsDetailsBean goodsDetailsBean = new Gson().fromJson(response, GoodsDetailsBean.class);
                 if (goodsDetailsBean.code == 0) {
                     GoodsDetailsActivity.this.goodsDetailsBean = goodsDetailsBean;
                     // Images are appended, not replaced. getData runs once from onCreate, so both
@@ -267,8 +267,8 @@ public class GoodsDetailsActivity extends BaseActivity {
                     map.put("quantity", num);
                     HttpBusiness.PostMapHttp(this, "/front/order/checkBuy", map, "", new HttpCallBack() {
                         @Override
-                        public void onResponse(String r) {
-                            BaseBean baseBean = new Gson().fromJson(r, BaseBean.class);
+                        public void onResponse(String response) {
+                            BaseBean baseBean = new Gson().fromJson(response, BaseBean.class);
                             if (baseBean.code == 0) {
                                 Intent intent = new Intent(GoodsDetailsActivity.this, OrderActivity.class);
                                 intent.putExtra("info", goodsDetailsBean);

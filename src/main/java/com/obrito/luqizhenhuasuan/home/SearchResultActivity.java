@@ -97,8 +97,8 @@ public class SearchResultActivity extends BaseActivity {
 
         HttpBusiness.PostMapHttp(this, "/front/product/search", map, "", new HttpCallBack() {
             @Override
-            public void onResponse(String s) {
-                SearchBean bean = new Gson().fromJson(s,SearchBean.class);
+            public void onResponse(String response) {
+                SearchBean bean = new Gson().fromJson(response,SearchBean.class);
                 if (bean.code == 0){
                     isLoadMore = bean.obj.hasNextPage;
                     if (isRefresh){

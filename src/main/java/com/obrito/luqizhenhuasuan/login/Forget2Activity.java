@@ -74,8 +74,8 @@ public class Forget2Activity extends BaseActivity {
 
         HttpBusiness.PostMapHttp(this, "/ajax/validateCode", map, "", new HttpCallBack() {
             @Override
-            public void onResponse(String s) {
-                BaseBean bean = new Gson().fromJson(s,BaseBean.class);
+            public void onResponse(String response) {
+                BaseBean bean = new Gson().fromJson(response,BaseBean.class);
                 if (bean.code == 0){
                     startActivity(new Intent(Forget2Activity.this,Forget3Activity.class).putExtra("phone",phone));
                 }else {
@@ -97,8 +97,8 @@ public class Forget2Activity extends BaseActivity {
 
         HttpBusiness.PostMapHttp(this, "/ajax/sendCode", map, "", new HttpCallBack() {
             @Override
-            public void onResponse(String s) {
-                BaseBean bean = new Gson().fromJson(s,BaseBean.class);
+            public void onResponse(String response) {
+                BaseBean bean = new Gson().fromJson(response,BaseBean.class);
                 if (bean.code == 0){
                     ToastUtils.getBottomToast(getApplicationContext(),"发送成功,请注意查收");
                     time = new Forget2TimeCount(60000, 1000);

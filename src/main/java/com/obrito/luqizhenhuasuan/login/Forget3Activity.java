@@ -110,8 +110,8 @@ public class Forget3Activity extends BaseActivity {
 
         HttpBusiness.PostMapHttp(this, "/front/forgetPassword", map, "", new HttpCallBack() {
             @Override
-            public void onResponse(String s) {
-                BaseBean bean = new Gson().fromJson(s, BaseBean.class);
+            public void onResponse(String response) {
+                BaseBean bean = new Gson().fromJson(response, BaseBean.class);
                 if (bean.code == 0) {
                     ToastUtils.getBottomToast(getApplicationContext(), "修改成功");
                     startActivity(new Intent(getApplicationContext(), LoginActivity.class));

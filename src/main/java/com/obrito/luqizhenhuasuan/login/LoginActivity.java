@@ -67,8 +67,8 @@ public class LoginActivity extends BaseActivity {
 
         HttpBusiness.PostMapHttp(this, "/front/login", map, "", new HttpCallBack() {
             @Override
-            public void onResponse(String s) {
-                LoginBean bean = new Gson().fromJson(s, LoginBean.class);
+            public void onResponse(String response) {
+                LoginBean bean = new Gson().fromJson(response, LoginBean.class);
                 if (bean.code == 0) {
                     SpUtils.putString(getApplicationContext(), "token", bean.obj.token);
                     SpUtils.putString(getApplicationContext(), "phone", bean.obj.phone);
