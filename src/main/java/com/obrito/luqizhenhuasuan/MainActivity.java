@@ -160,13 +160,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * msg, 4 mine.
      */
     private void setupViewPager() {
-        MyFragmentPagerAdapter adapter1 = new MyFragmentPagerAdapter(getSupportFragmentManager());
-        adapter1.addFragment(new HomeFragment());
-        adapter1.addFragment(new ClassifyFragment());
-        adapter1.addFragment(new OrderFragment());
-        adapter1.addFragment(new MsgFragment());
-        adapter1.addFragment(new MineFragment());
-        viewPager.setAdapter(adapter1);
+        MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(getSupportFragmentManager());
+        adapter.addFragment(new HomeFragment());
+        adapter.addFragment(new ClassifyFragment());
+        adapter.addFragment(new OrderFragment());
+        adapter.addFragment(new MsgFragment());
+        adapter.addFragment(new MineFragment());
+        viewPager.setAdapter(adapter);
         // Keeps every page alive, so switching tabs never recreates a fragment.
         viewPager.setOffscreenPageLimit(5);
     }

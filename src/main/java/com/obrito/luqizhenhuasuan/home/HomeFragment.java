@@ -371,9 +371,9 @@ public class HomeFragment extends BaseFragment {
                     case 1:
                         break;
                     case 2:
-                        Intent intent1 = new Intent(getActivity(), NoticeDetailsActivity.class);
-                        intent1.putExtra("id", headBeansList.get(position).hrefPath);
-                        startActivity(intent1);
+                        Intent intent = new Intent(getActivity(), NoticeDetailsActivity.class);
+                        intent.putExtra("id", headBeansList.get(position).hrefPath);
+                        startActivity(intent);
                         break;
                 }
             }
