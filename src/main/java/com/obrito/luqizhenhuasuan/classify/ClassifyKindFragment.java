@@ -105,8 +105,8 @@ public class ClassifyKindFragment extends BaseFragment {
         adapterFather = new CommonAdapter<ClassifyListBean.ObjBean>(getActivity(), R.layout.fragment_classify_kind, listBeansFather) {
             @Override
             protected void convert(ViewHolder holder, ClassifyListBean.ObjBean objBean, final int i) {
-                TextView txet = (TextView) holder.getView(R.id.txet);
-                RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+                TextView txet = holder.getView(R.id.txet);
+                RecyclerView recyclerView = holder.getView(R.id.recyclerView);
                 txet.setText(listBeansFather.get(i).name);
                 // convert runs every time a row is bound, so each bind fires a new child request
                 // that fills this row's inner RecyclerView.
@@ -170,8 +170,8 @@ public class ClassifyKindFragment extends BaseFragment {
         adapter = new CommonAdapter<ClassifyListBean.ObjBean>(getActivity(), R.layout.item_classify_kind, listBeans) {
             @Override
             protected void convert(ViewHolder holder, ClassifyListBean.ObjBean objBean, int i) {
-                ImageView imgkind = (ImageView) holder.getView(R.id.img_kind);
-                TextView txkind = (TextView) holder.getView(R.id.tx_kind);
+                ImageView imgkind = holder.getView(R.id.img_kind);
+                TextView txkind = holder.getView(R.id.tx_kind);
                 txkind.setText(listBeans.get(i).name);
                 RequestOptions options = new RequestOptions();
                 // The launcher icon is shown while Glide loads the icon URL.

@@ -222,7 +222,7 @@ public class GoodsDetailsActivity extends BaseActivity {
             @Override
             protected void convert(ViewHolder holder, String integer, int position) {
 
-                ImageView img = ((ImageView) holder.getView(R.id.img));
+                ImageView img = holder.getView(R.id.img);
                 RequestOptions options = new RequestOptions();
                 options.placeholder(R.mipmap.ic_launcher);
                 Glide.with(GoodsDetailsActivity.this).load(litImgFoot.get(position)).apply(options).into(img);
@@ -320,8 +320,8 @@ public class GoodsDetailsActivity extends BaseActivity {
                 // The dialog is kept in a field so both button listeners can dismiss it.
                 dialog = MyDialog.showDialog(this, inflate);
                 dialog.show();
-                TextView tx_copy = ((TextView) inflate.findViewById(R.id.copy));
-                TextView tx_cancel = ((TextView) inflate.findViewById(R.id.cancel));
+                TextView tx_copy = (TextView) inflate.findViewById(R.id.copy);
+                TextView tx_cancel = (TextView) inflate.findViewById(R.id.cancel);
                 // The text is read once when the dialog opens; copy uses this snapshot.
                 final String txContent = ((TextView) inflate.findViewById(R.id.content)).getText().toString();
                 tx_copy.setOnClickListener(new View.OnClickListener() {
