@@ -105,11 +105,11 @@ public class ClassifyFragment extends BaseFragment {
             @Override
             public void onResponse(String data) {
                 Gson gson = new Gson();
-                ClassifyListBean boss = gson.fromJson(data, ClassifyListBean.class);
+                ClassifyListBean bean = gson.fromJson(data, ClassifyListBean.class);
                 // code 0 means success; otherwise the server's msg is toasted only when it is
                 // non-empty.
-                if (boss.code == 0) {
-                    beanList = boss.obj;
+                if (bean.code == 0) {
+                    beanList = bean.obj;
                     // Names are refilled in beanList order, so tab i's title and
                     // getFragments().get(i) describe the same category.
                     list.clear();
@@ -157,8 +157,8 @@ public class ClassifyFragment extends BaseFragment {
                     // category list there is no tab 0.
                     tablayout.setTabSelected(0);
                 } else {
-                    if (!TextUtils.isEmpty(boss.msg)) {
-                        ToastUtils.getBottomToast(getActivity(), boss.msg);
+                    if (!TextUtils.isEmpty(bean.msg)) {
+                        ToastUtils.getBottomToast(getActivity(), bean.msg);
                     }
                 }
             }

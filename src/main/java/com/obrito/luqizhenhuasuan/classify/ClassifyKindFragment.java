@@ -80,13 +80,13 @@ public class ClassifyKindFragment extends BaseFragment {
             @Override
             public void onResponse(String data) {
                 Gson gson = new Gson();
-                ClassifyListBean boss = gson.fromJson(data, ClassifyListBean.class);
-                if (boss.code == 0) {
-                    listBeansFather=boss.obj;
+                ClassifyListBean bean = gson.fromJson(data, ClassifyListBean.class);
+                if (bean.code == 0) {
+                    listBeansFather=bean.obj;
                     setListFather();
                 } else {
-                    if (!TextUtils.isEmpty(boss.msg)) {
-                        ToastUtils.getBottomToast(getActivity(), boss.msg);
+                    if (!TextUtils.isEmpty(bean.msg)) {
+                        ToastUtils.getBottomToast(getActivity(), bean.msg);
                     }
                 }
             }
@@ -142,16 +142,16 @@ public class ClassifyKindFragment extends BaseFragment {
             public void onResponse(String data) {
                 if (!Integer.valueOf(id).equals(recyclerView.getTag())) return;
                 Gson gson = new Gson();
-                ClassifyListBean boss = gson.fromJson(data, ClassifyListBean.class);
-                if (boss.code == 0) {
+                ClassifyListBean bean = gson.fromJson(data, ClassifyListBean.class);
+                if (bean.code == 0) {
                     // The listBeans field keeps only the latest response. setList takes the list
                     // as a final parameter, so each grid's adapter and click handler keep their
                     // own list.
-                    listBeans=boss.obj;
+                    listBeans=bean.obj;
                     setList(recyclerView,listBeans);
                 } else {
-                    if (!TextUtils.isEmpty(boss.msg)) {
-                        ToastUtils.getBottomToast(getActivity(), boss.msg);
+                    if (!TextUtils.isEmpty(bean.msg)) {
+                        ToastUtils.getBottomToast(getActivity(), bean.msg);
                     }
                 }
             }

@@ -220,7 +220,7 @@ public class GoodsDetailsActivity extends BaseActivity {
         recyclerView_img.setLayoutManager(new GridLayoutManager(this, 1));
         adapter = new CommonAdapter<String>(this, R.layout.item_img, litImgFoot) {
             @Override
-            protected void convert(ViewHolder holder, String integer, int position) {
+            protected void convert(ViewHolder holder, String url, int position) {
 
                 ImageView img = holder.getView(R.id.img);
                 RequestOptions options = new RequestOptions();

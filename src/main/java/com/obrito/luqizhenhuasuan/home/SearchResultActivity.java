@@ -149,11 +149,11 @@ public class SearchResultActivity extends BaseActivity {
 
                 TextView tv_name = holder.getView(R.id.title);
                 TextView tv_prise = holder.getView(R.id.price);
-                TextView geg = holder.getView(R.id.give);
+                TextView tv_give = holder.getView(R.id.give);
                 TextView tv_desc = holder.getView(R.id.name);
 
                 tv_prise.setText("¥" + String.format("%.2f",list.get(position).price));
-                geg.setText("赠" + String.format("%.2f",list.get(position).quota));
+                tv_give.setText("赠" + String.format("%.2f",list.get(position).quota));
                 tv_name.setText(list.get(position).productName);
                 tv_desc.setText(list.get(position).mallOrderNo);
             }
