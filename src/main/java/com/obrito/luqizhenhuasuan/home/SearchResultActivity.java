@@ -137,7 +137,7 @@ public class SearchResultActivity extends BaseActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new CommonAdapter<SearchBean.ObjBean.ListBean>(this, R.layout.item_goods_foot, list) {
             @Override
-            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, SearchBean.ObjBean.ListBean listBean, int position) {
+            protected void convert(ViewHolder holder, SearchBean.ObjBean.ListBean listBean, int position) {
                 ImageView img = holder.getView(R.id.img);
                 ImageView img_head = holder.getView(R.id.img_head);
 
