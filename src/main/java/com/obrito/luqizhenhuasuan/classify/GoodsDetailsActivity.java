@@ -197,8 +197,6 @@ public class GoodsDetailsActivity extends BaseActivity {
                         buy.setBackgroundResource(R.drawable.shap_btn_yellow);
                     }
                     title.setText(goodsDetailsBean.obj.productName);
-                    RequestOptions options1 = new RequestOptions();
-                    options1.placeholder(R.mipmap.ic_launcher);
                     // Both lists are filled by now. The banner and the image list read them
                     // directly.
                     setHeadImg();
