@@ -89,9 +89,9 @@ public class RSA {
         ks.load(bis, nPassword);
         String alias = null;
         // Only the first alias is read, and its key must open with the store password.
-        Enumeration enum1 = ks.aliases();
-        if (enum1.hasMoreElements()) {
-            alias = (String) enum1.nextElement();
+        Enumeration<String> aliases = ks.aliases();
+        if (aliases.hasMoreElements()) {
+            alias = aliases.nextElement();
         }
         return ks.getKey(alias, nPassword);
     }
