@@ -46,7 +46,7 @@ public class SecurityUtils {
         String encrptyKey = RSA.encrypt(aesKey, publicKey);
         String aesRequest = CipherUtil.encrypt(requestData, aesKey);
 
-        Map<String, String> encryptData = new HashMap();
+        Map<String, String> encryptData = new HashMap<>();
         encryptData.put("data", aesRequest);
         encryptData.put("encryptkey", encrptyKey);
         return encryptData;
@@ -56,10 +56,10 @@ public class SecurityUtils {
     public static String getRandom(int length) {
         StringBuilder val = new StringBuilder();
         for (int i = 0; i < length; ++i) {
-            // A true isNum selects a letter and false selects a digit. 65 or 97 plus 0 to 25 gives
+            // Each character is a letter or a digit at even odds. 65 or 97 plus 0 to 25 gives
             // 'A'..'Z' or 'a'..'z'.
-            boolean isNum = (random.nextInt(2) % 2 == 0 ? true : false);
-            if (isNum) {
+            boolean isLetter = (random.nextInt(2) % 2 == 0 ? true : false);
+            if (isLetter) {
                 int temp = random.nextInt(2) % 2 == 0 ? 65 : 97;
                 val.append((char) (temp + random.nextInt(26)));
             } else {
