@@ -32,7 +32,7 @@ public class WheelProvince implements View.OnClickListener, OnWheelChangedListen
     private List<ItemCity> provinceList;
     private List<ItemCity> cityList;
     private List<ItemCity> areaList;
-    private String mTime;
+    private String mAddress;
 
     public WheelProvince(List<ItemCity> proList, TextView view, Context context) {
         // With no ids, every wheel starts at its first entry.
@@ -88,8 +88,8 @@ public class WheelProvince implements View.OnClickListener, OnWheelChangedListen
             public void onClick(View v) {
                 // Joined with two spaces, for example "A  B  C". The city and area lists must
                 // match the current province and city selection.
-                mTime = getSelectProvince().getName() + "  " + getSelectCity().getName() + "  " + getSelectArea().getName();
-                tv.setText(mTime);
+                mAddress = getSelectProvince().getName() + "  " + getSelectCity().getName() + "  " + getSelectArea().getName();
+                tv.setText(mAddress);
                 // Hidden rather than dismissed, so show() can reopen it with the wheels where they
                 // were left.
                 dialog.hide();
