@@ -14,7 +14,6 @@ import com.obrito.luqizhenhuasuan.utils.SpUtils;
 import java.io.File;
 import java.io.IOException;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.SortedMap;
@@ -339,7 +338,6 @@ public class HttpBusiness {
         Set<Map.Entry<String, String>> entrys = sortedParams.entrySet();
         StringBuilder stringBuilder = new StringBuilder();
         for (Map.Entry<String, String> entry : entrys) {
-            String key = entry.getKey();
             stringBuilder.append(entry.getValue().toString());
         }
         return stringBuilder.toString();
