@@ -1,7 +1,7 @@
 /*
- * Shop API stand-in (see ShopServer), member centre part 2: my goods, awards, team, upgrade request, trade and
- * login password changes (checked with the SMS code), bank binding (kept on the user row, where bankInfo reads it),
- * real-name submission and the customer-service page.
+ * Shop API stand-in (see ShopServer): the member centre's routes that MineRoutes does not hold: my goods, awards,
+ * team, upgrade request, trade and login password changes (checked with the SMS code), bank binding (kept on the
+ * user row, where bankInfo reads it), real-name submission and the customer-service page.
  */
 package stubserver;
 
