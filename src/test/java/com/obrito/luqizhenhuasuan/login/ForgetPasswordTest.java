@@ -1,5 +1,6 @@
 package com.obrito.luqizhenhuasuan.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -33,11 +34,11 @@ public class ForgetPasswordTest {
         TestServer.get().store.find("users", "phone", PHONE).put("password", "123456");
     }
 
-    private static void type(android.app.Activity activity, int id, String text) {
+    private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static void click(android.app.Activity activity, int id) {
+    private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
     }
