@@ -7,6 +7,7 @@ package stubserver;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -151,7 +152,7 @@ class MineRoutes {
     private static Map<String, Object> withPage(ShopServer.Req req, Store store, String table, Map<String, Object> user,
                                                 String amountKey, Object amount) {
         List<Map<String, Object>> rows = rowsOf(store.table(table), "userId", user.get("id"));
-        java.util.Collections.reverse(rows);
+        Collections.reverse(rows);
         Map<String, Object> obj = new LinkedHashMap<>();
         obj.put(amountKey, amount);
         obj.put("page", ShopServer.page(rows, req));

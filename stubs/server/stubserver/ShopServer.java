@@ -21,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -256,7 +257,7 @@ public class ShopServer {
             if (next < 0) break;
             int split = indexOf(body, headEnd, start);
             String headers = new String(body, start, split - start, StandardCharsets.UTF_8);
-            byte[] content = java.util.Arrays.copyOfRange(body, split + 4, next - 2); // CRLF before the delimiter
+            byte[] content = Arrays.copyOfRange(body, split + 4, next - 2); // CRLF before the delimiter
             String name = headerAttribute(headers, "name");
             String fileName = headerAttribute(headers, "filename");
             if (name != null) {
@@ -313,7 +314,7 @@ public class ShopServer {
         deflater.setInput(raw);
         deflater.finish();
         byte[] buffer = new byte[raw.length + 64];
-        byte[] idat = java.util.Arrays.copyOf(buffer, deflater.deflate(buffer));
+        byte[] idat = Arrays.copyOf(buffer, deflater.deflate(buffer));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, 0, 8);
         byte[] header = {0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0};
