@@ -80,13 +80,13 @@ public class ClassifyKindFragment extends BaseFragment {
             @Override
             public void onResponse(String data) {
                 Gson gson = new Gson();
-                ClassifyListBean boss = gson.fromJson(data, ClassifyListBean.class);
-                if (boss.code == 0) {
-                    listBeansFather=boss.obj;
+                ClassifyListBean bean = gson.fromJson(data, ClassifyListBean.class);
+                if (bean.code == 0) {
+                    listBeansFather=bean.obj;
                     setListFather();
                 } else {
-                    if (!TextUtils.isEmpty(boss.msg)) {
-                        ToastUtils.getBottomToast(getActivity(), boss.msg);
+                    if (!TextUtils.isEmpty(bean.msg)) {
+                        ToastUtils.getBottomToast(getActivity(), bean.msg);
                     }
                 }
             }
@@ -105,8 +105,8 @@ public class ClassifyKindFragment extends BaseFragment {
         adapterFather = new CommonAdapter<ClassifyListBean.ObjBean>(getActivity(), R.layout.fragment_classify_kind, listBeansFather) {
             @Override
             protected void convert(ViewHolder holder, ClassifyListBean.ObjBean objBean, final int i) {
-                TextView txet = (TextView) holder.getView(R.id.txet);
-                RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+                TextView txet = holder.getView(R.id.txet);
+                RecyclerView recyclerView = holder.getView(R.id.recyclerView);
                 txet.setText(listBeansFather.get(i).name);
                 // convert runs every time a row is bound, so each bind fires a new child request
                 // that fills this row's inner RecyclerView.
@@ -142,16 +142,16 @@ public class ClassifyKindFragment extends BaseFragment {
             public void onResponse(String data) {
                 if (!Integer.valueOf(id).equals(recyclerView.getTag())) return;
                 Gson gson = new Gson();
-                ClassifyListBean boss = gson.fromJson(data, ClassifyListBean.class);
-                if (boss.code == 0) {
+                ClassifyListBean bean = gson.fromJson(data, ClassifyListBean.class);
+                if (bean.code == 0) {
                     // The listBeans field keeps only the latest response. setList takes the list
                     // as a final parameter, so each grid's adapter and click handler keep their
                     // own list.
-                    listBeans=boss.obj;
+                    listBeans=bean.obj;
                     setList(recyclerView,listBeans);
                 } else {
-                    if (!TextUtils.isEmpty(boss.msg)) {
-                        ToastUtils.getBottomToast(getActivity(), boss.msg);
+                    if (!TextUtils.isEmpty(bean.msg)) {
+                        ToastUtils.getBottomToast(getActivity(), bean.msg);
                     }
                 }
             }
@@ -170,8 +170,8 @@ public class ClassifyKindFragment extends BaseFragment {
         adapter = new CommonAdapter<ClassifyListBean.ObjBean>(getActivity(), R.layout.item_classify_kind, listBeans) {
             @Override
             protected void convert(ViewHolder holder, ClassifyListBean.ObjBean objBean, int i) {
-                ImageView imgkind = (ImageView) holder.getView(R.id.img_kind);
-                TextView txkind = (TextView) holder.getView(R.id.tx_kind);
+                ImageView imgkind = holder.getView(R.id.img_kind);
+                TextView txkind = holder.getView(R.id.tx_kind);
                 txkind.setText(listBeans.get(i).name);
                 RequestOptions options = new RequestOptions();
                 // The launcher icon is shown while Glide loads the icon URL.

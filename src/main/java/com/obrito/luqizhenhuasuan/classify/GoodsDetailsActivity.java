@@ -142,8 +142,8 @@ public class GoodsDetailsActivity extends BaseActivity {
         // flag and quantity change only on code 0. Errors are ignored, so the defaults remain.
         HttpBusiness.PostMapHttp(this, "/front/order/getMoney", map, "", new HttpCallBack() {
             @Override
-            public void onResponse(String r) {
-                OrderHeadBean orderHeadBean = new Gson().fromJson(r, OrderHeadBean.class);
+            public void onResponse(String response) {
+                OrderHeadBean orderHeadBean = new Gson().fromJson(response, OrderHeadBean.class);
                 if (orderHeadBean.code == 0) {
                     flag = orderHeadBean.obj.flag;
                     quantity = orderHeadBean.obj.quantity;
@@ -164,10 +164,10 @@ public class GoodsDetailsActivity extends BaseActivity {
         map.put("id", id);
         HttpBusiness.PostMapHttp(this, "/front/product/detail", map, "", new HttpCallBack() {
             @Override
-            public void onResponse(String r) {
+            public void onResponse(String response) {
                 // This local shadows the field, which is assigned only on code 0. After a failed
                 // load the field is still null, and buy does nothing.
-                GoodsDetailsBean goodsDetailsBean = new Gson().fromJson(r, GoodsDetailsBean.class);
+                GoodsDetailsBean goodsDetailsBean = new Gson().fromJson(response, GoodsDetailsBean.class);
                 if (goodsDetailsBean.code == 0) {
                     GoodsDetailsActivity.this.goodsDetailsBean = goodsDetailsBean;
                     // Images are appended, not replaced. getData runs once from onCreate, so both
@@ -197,8 +197,6 @@ public class GoodsDetailsActivity extends BaseActivity {
                         buy.setBackgroundResource(R.drawable.shap_btn_yellow);
                     }
                     title.setText(goodsDetailsBean.obj.productName);
-                    RequestOptions options1 = new RequestOptions();
-                    options1.placeholder(R.mipmap.ic_launcher);
                     // Both lists are filled by now. The banner and the image list read them
                     // directly.
                     setHeadImg();
@@ -220,9 +218,9 @@ public class GoodsDetailsActivity extends BaseActivity {
         recyclerView_img.setLayoutManager(new GridLayoutManager(this, 1));
         adapter = new CommonAdapter<String>(this, R.layout.item_img, litImgFoot) {
             @Override
-            protected void convert(ViewHolder holder, String integer, int position) {
+            protected void convert(ViewHolder holder, String url, int position) {
 
-                ImageView img = ((ImageView) holder.getView(R.id.img));
+                ImageView img = holder.getView(R.id.img);
                 RequestOptions options = new RequestOptions();
                 options.placeholder(R.mipmap.ic_launcher);
                 Glide.with(GoodsDetailsActivity.this).load(litImgFoot.get(position)).apply(options).into(img);
@@ -267,8 +265,8 @@ public class GoodsDetailsActivity extends BaseActivity {
                     map.put("quantity", num);
                     HttpBusiness.PostMapHttp(this, "/front/order/checkBuy", map, "", new HttpCallBack() {
                         @Override
-                        public void onResponse(String r) {
-                            BaseBean baseBean = new Gson().fromJson(r, BaseBean.class);
+                        public void onResponse(String response) {
+                            BaseBean baseBean = new Gson().fromJson(response, BaseBean.class);
                             if (baseBean.code == 0) {
                                 Intent intent = new Intent(GoodsDetailsActivity.this, OrderActivity.class);
                                 intent.putExtra("info", goodsDetailsBean);
@@ -320,8 +318,8 @@ public class GoodsDetailsActivity extends BaseActivity {
                 // The dialog is kept in a field so both button listeners can dismiss it.
                 dialog = MyDialog.showDialog(this, inflate);
                 dialog.show();
-                TextView tx_copy = ((TextView) inflate.findViewById(R.id.copy));
-                TextView tx_cancel = ((TextView) inflate.findViewById(R.id.cancel));
+                TextView tx_copy = (TextView) inflate.findViewById(R.id.copy);
+                TextView tx_cancel = (TextView) inflate.findViewById(R.id.cancel);
                 // The text is read once when the dialog opens; copy uses this snapshot.
                 final String txContent = ((TextView) inflate.findViewById(R.id.content)).getText().toString();
                 tx_copy.setOnClickListener(new View.OnClickListener() {

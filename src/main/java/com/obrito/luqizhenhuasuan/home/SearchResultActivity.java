@@ -97,8 +97,8 @@ public class SearchResultActivity extends BaseActivity {
 
         HttpBusiness.PostMapHttp(this, "/front/product/search", map, "", new HttpCallBack() {
             @Override
-            public void onResponse(String s) {
-                SearchBean bean = new Gson().fromJson(s,SearchBean.class);
+            public void onResponse(String response) {
+                SearchBean bean = new Gson().fromJson(response,SearchBean.class);
                 if (bean.code == 0){
                     isLoadMore = bean.obj.hasNextPage;
                     if (isRefresh){
@@ -137,7 +137,7 @@ public class SearchResultActivity extends BaseActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new CommonAdapter<SearchBean.ObjBean.ListBean>(this, R.layout.item_goods_foot, list) {
             @Override
-            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, SearchBean.ObjBean.ListBean listBean, int position) {
+            protected void convert(ViewHolder holder, SearchBean.ObjBean.ListBean listBean, int position) {
                 ImageView img = holder.getView(R.id.img);
                 ImageView img_head = holder.getView(R.id.img_head);
 
@@ -149,11 +149,11 @@ public class SearchResultActivity extends BaseActivity {
 
                 TextView tv_name = holder.getView(R.id.title);
                 TextView tv_prise = holder.getView(R.id.price);
-                TextView geg = holder.getView(R.id.give);
+                TextView tv_give = holder.getView(R.id.give);
                 TextView tv_desc = holder.getView(R.id.name);
 
                 tv_prise.setText("¥" + String.format("%.2f",list.get(position).price));
-                geg.setText("赠" + String.format("%.2f",list.get(position).quota));
+                tv_give.setText("赠" + String.format("%.2f",list.get(position).quota));
                 tv_name.setText(list.get(position).productName);
                 tv_desc.setText(list.get(position).mallOrderNo);
             }
