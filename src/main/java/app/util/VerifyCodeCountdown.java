@@ -2,15 +2,14 @@ package app.util;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
+import android.os.CountDownTimer;
 import android.widget.TextView;
 
 import config.AppConfig;
 
-import com.melrafen.mobile.agreepayment.ui.widget.CountDownTimer2;
-
 public class VerifyCodeCountdown {
 
-    private CountDownTimer2 countDownTimer;
+    private CountDownTimer countDownTimer;
     private TextView codeButton;
 
     /**
@@ -33,7 +32,7 @@ public class VerifyCodeCountdown {
         codeButton = textView;
 
         // Runs for 60 seconds and ticks once per second.
-        countDownTimer = new CountDownTimer2(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             @SuppressLint("SetTextI18n")
             public void onTick(long millisUntilFinished) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -21,7 +22,6 @@ import com.melrafen.mobile.agreepayment.json.JsonParser;
 import com.melrafen.mobile.agreepayment.ui.bean.OrderInfoSerializable;
 import com.melrafen.mobile.agreepayment.ui.bean.PayContractResult;
 import com.melrafen.mobile.agreepayment.ui.widget.ClearEditText;
-import com.melrafen.mobile.agreepayment.ui.widget.CountDownTimer2;
 import com.melrafen.mobile.agreepayment.ui.widget.DialogHelper;
 
 import app.thread.SerialTaskExecutor;
@@ -350,7 +350,7 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
      * Drives the send button: disabled with a seconds label while running, re-enabled with the
      * theme colour when finished.
      */
-    private class ResendTimer extends CountDownTimer2 {
+    private class ResendTimer extends CountDownTimer {
         private ResendTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
