@@ -2,7 +2,7 @@ package signing;
 
 import android.util.Base64;
 
-import com.melrafen.mobile.agreepayment.json.JsonParser;
+import com.alibaba.fastjson.JSON;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -34,7 +34,7 @@ public class RsaHelper {
      * (sign and sign_type left out), Base64. A keystore that cannot be opened is an IOException.
      */
     public static String encryptMap(Map<String, String> args, String keystore, String password) throws IOException {
-        String linkString = SignStringBuilder.buildLinkString(JsonParser.toJSONString(args));
+        String linkString = SignStringBuilder.buildLinkString(JSON.toJSONString(args));
         try {
             Signature signature = Signature.getInstance("SHA1withRSA");
             signature.initSign(privateKey(keystore, password));

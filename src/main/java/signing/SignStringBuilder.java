@@ -1,7 +1,7 @@
 package signing;
 
-import com.melrafen.mobile.agreepayment.json.JsonParser;
-import com.melrafen.mobile.agreepayment.json.TypeReference;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 
 import app.util.DebugLog;
 
@@ -23,7 +23,7 @@ public class SignStringBuilder {
 	public static String buildLinkString(String parseJson2String) {
 		// Parsing into a TreeMap already orders the keys. The sort in joinSortedParams keeps the
 		// order fixed whatever map it is given.
-		Map<String, String> params= JsonParser.parseObject(parseJson2String, 
+		Map<String, String> params= JSON.parseObject(parseJson2String, 
 				new TypeReference<TreeMap<String, String>>() {});
 		DebugLog.logWithTag("SignUtils", "creat link String: "+joinSortedParams(params));
 		return joinSortedParams(params);

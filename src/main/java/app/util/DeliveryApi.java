@@ -1,7 +1,7 @@
 package app.util;
 
-import com.melrafen.mobile.agreepayment.json.JSONObject;
-import com.melrafen.mobile.agreepayment.json.JsonParser;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
 
@@ -40,7 +40,7 @@ public final class DeliveryApi {
         params.put("sign", signNew);
 
         //转为jsonStr
-        businessJsonStr = JsonParser.toJSONString(params);
+        businessJsonStr = JSON.toJSONString(params);
 
         try {
             DebugLog.log("加密前的json串：" + businessJsonStr);
@@ -75,7 +75,7 @@ public final class DeliveryApi {
             DebugLog.log("返回密文：" + serverRet);
             // The reply must be JSON with "encryptkey" and "data". A parse or decrypt failure is
             // caught below and leaves ret null.
-            JSONObject serverRetJsonObj = JsonParser.parseObject(serverRet);
+            JSONObject serverRetJsonObj = JSON.parseObject(serverRet);
 
             //获取服务器返回的加密密钥
             encryptKey = serverRetJsonObj.getString("encryptkey");

@@ -1,7 +1,7 @@
 package app.json.bind;
 
-import com.melrafen.mobile.agreepayment.json.JSONException;
-import com.melrafen.mobile.agreepayment.json.parser.DefaultJSONParser;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
 
 import util.FieldInfo;
 

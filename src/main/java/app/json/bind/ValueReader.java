@@ -1,6 +1,6 @@
 package app.json.bind;
 
-import com.melrafen.mobile.agreepayment.json.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
 
 import java.lang.reflect.Type;
 

@@ -17,8 +17,8 @@ import app.util.NetworkUtil;
 import app.util.ToastUtils2;
 import app.util.DeliveryApi;
 
-import com.melrafen.mobile.agreepayment.json.JSONObject;
-import com.melrafen.mobile.agreepayment.json.JsonParser;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.melrafen.mobile.agreepayment.ui.activity.CardNoActivity;
 import com.melrafen.mobile.agreepayment.ui.activity.PaymentActivity;
 import com.melrafen.mobile.agreepayment.ui.bean.AgreeNoList;
@@ -84,7 +84,7 @@ public class AgreementPay {
 						ToastUtils2.showToast(activity, msgError);
 						return;
 					}
-					AgreeNoList agreeNoList = JsonParser.parseObject(resJson, AgreeNoList.class);
+					AgreeNoList agreeNoList = JSON.parseObject(resJson, AgreeNoList.class);
 					String resultCode = agreeNoList.getResultCode();
 					DialogUtils.dismissProgress();
 					// Only the first sign entry is used. A "0000" code with an empty list falls to
@@ -175,7 +175,7 @@ public class AgreementPay {
 			if (TextUtils.isEmpty(customConfig)) {
 				return;
 			}
-			JSONObject json = JsonParser.parseObject(customConfig);
+			JSONObject json = JSON.parseObject(customConfig);
 			JSONObject colors = json.getJSONObject("colors");
 			AppConfig.themeColor = colors.getString("app_theme_color");
 			AppConfig.buttonNormalColor = colors.getString("button_normal_color");

@@ -2,7 +2,7 @@ package com.melrafen.mobile.agreepayment;
 
 import android.util.Base64;
 
-import com.melrafen.mobile.agreepayment.json.JsonParser;
+import com.alibaba.fastjson.JSON;
 import com.melrafen.mobile.agreepayment.ui.bean.AgreeNoList;
 import com.melrafen.mobile.agreepayment.ui.bean.SupportListBean;
 
@@ -39,17 +39,17 @@ public class SdkRulesTest {
 
     @Test
     public void gatewayRepliesBindSnakeCaseKeysToTheBeans() {
-        AgreeNoList cards = JsonParser.parseObject("{\"result_code\":\"0000\",\"merchant_sign_list\":[{\"bank_name\":\"招商银行\","
+        AgreeNoList cards = JSON.parseObject("{\"result_code\":\"0000\",\"merchant_sign_list\":[{\"bank_name\":\"招商银行\","
                 + "\"card_no_x\":\"6225****5678\",\"phone_x\":\"138****0001\",\"sign_no\":\"SN9\"}]}", AgreeNoList.class);
         assertEquals("0000", cards.getResultCode());
         assertEquals("6225****5678", cards.getMerchantSignList().get(0).getCardNoX());
         assertEquals("SN9", cards.getMerchantSignList().get(0).getSignNo());
-        SupportListBean banks = JsonParser.parseObject("{\"bank_list\":[{\"bank_name\":\"中信银行\",\"bank_type\":\"1\"}]}", SupportListBean.class);
+        SupportListBean banks = JSON.parseObject("{\"bank_list\":[{\"bank_name\":\"中信银行\",\"bank_type\":\"1\"}]}", SupportListBean.class);
         assertEquals("1", banks.getBankList().get(0).getBankType());
-        assertNull(JsonParser.parseObject(null));
+        assertNull(JSON.parseObject(null));
         Map<String, String> params = new HashMap<>();
         params.put("sign", null);
-        assertEquals("{}", JsonParser.toJSONString(params));
+        assertEquals("{}", JSON.toJSONString(params));
     }
 
     @Test

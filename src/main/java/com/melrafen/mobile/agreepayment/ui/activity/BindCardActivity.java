@@ -27,9 +27,9 @@ import app.util.DialogUtils;
 import app.util.DrawableUtils;
 import app.util.ToastUtils2;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.melrafen.mobile.agreepayment.R;
-import com.melrafen.mobile.agreepayment.json.JSONObject;
-import com.melrafen.mobile.agreepayment.json.JsonParser;
 import com.melrafen.mobile.agreepayment.ui.bean.OrderInfoSerializable;
 import com.melrafen.mobile.agreepayment.ui.widget.ClearEditText;
 
@@ -229,7 +229,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 				if (TextUtils.isEmpty(result)) {
 					postResult(0, "网络请求失败，请重试");
 				} else {
-					JSONObject dataObj = JsonParser.parseObject(result);
+					JSONObject dataObj = JSON.parseObject(result);
 					Object resultCode = dataObj.get("result_code");
 					// Only the string "0000" counts as success. A missing or non-string
 					// result_code compares unequal and is treated as failure.

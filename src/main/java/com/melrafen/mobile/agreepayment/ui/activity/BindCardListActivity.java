@@ -14,9 +14,9 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.melrafen.mobile.agreepayment.R;
-import com.melrafen.mobile.agreepayment.json.JSONObject;
-import com.melrafen.mobile.agreepayment.json.JsonParser;
 import com.melrafen.mobile.agreepayment.ui.bean.AgreeNoList;
 import com.melrafen.mobile.agreepayment.ui.bean.OrderInfoSerializable;
 import com.melrafen.mobile.agreepayment.ui.widget.DialogHelper;
@@ -258,7 +258,7 @@ public class BindCardListActivity extends BaseActivity {
             public void run() {
                 try {
                     String Rersult = DeliveryApi.cancelContract(params);
-                    JSONObject jsonObject = JsonParser.parseObject(Rersult);
+                    JSONObject jsonObject = JSON.parseObject(Rersult);
                     Message message = Message.obtain();
                     // "0000" removes the row (300). Any other code sends result_msg to be shown as
                     // a toast (400).
@@ -288,7 +288,7 @@ public class BindCardListActivity extends BaseActivity {
                 Bundle b = msg.getData();
                 String resJson = b.getString("resJson");
                 if (!TextUtils.isEmpty(resJson)) {
-                    AgreeNoList result = JsonParser.parseObject(resJson, AgreeNoList.class);
+                    AgreeNoList result = JSON.parseObject(resJson, AgreeNoList.class);
                     // For a non-"0000" code the list is still built from the earlier, initially
                     // empty list, so only the new-card footer shows.
                     if ("0000".equals(result.getResultCode())) {

@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.melrafen.mobile.agreepayment.R;
-import com.melrafen.mobile.agreepayment.json.JSONObject;
-import com.melrafen.mobile.agreepayment.json.JsonParser;
 import com.melrafen.mobile.agreepayment.ui.bean.OrderInfoSerializable;
 import com.melrafen.mobile.agreepayment.ui.bean.SupportListBean;
 import com.melrafen.mobile.agreepayment.ui.widget.ClearEditText;
@@ -90,7 +90,7 @@ public class CardNoActivity extends BaseActivity implements ClearEditText.OnText
                     postMessage(0, "网络请求失败，请重试");
                     return;
                 }
-                JSONObject resultInfo = JsonParser.parseObject(result);
+                JSONObject resultInfo = JSON.parseObject(result);
                 Object resultCode = resultInfo.get("result_code");
                 Object msgObj;
                 int what;
@@ -141,7 +141,7 @@ public class CardNoActivity extends BaseActivity implements ClearEditText.OnText
                     postMessage(0, "网络请求失败，请重试");
                     return;
                 }
-                SupportListBean resultInfo = JsonParser.parseObject(result, SupportListBean.class);
+                SupportListBean resultInfo = JSON.parseObject(result, SupportListBean.class);
                 Object msgObj;
                 int what;
                 if (!"0000".equals(resultInfo.getResultCode())) {

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import config.AppConfig;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.melrafen.mobile.agreepayment.R;
-import com.melrafen.mobile.agreepayment.json.JSONObject;
-import com.melrafen.mobile.agreepayment.json.JsonParser;
 import com.melrafen.mobile.agreepayment.ui.bean.OrderInfoSerializable;
 import com.melrafen.mobile.agreepayment.ui.bean.PayContractResult;
 import com.melrafen.mobile.agreepayment.ui.widget.ClearEditText;
@@ -204,7 +204,7 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
             @Override
             public void run() {
                 try {
-                    Map<String, Object> map = JsonParser.parseObject(DeliveryApi.sign(params));
+                    Map<String, Object> map = JSON.parseObject(DeliveryApi.sign(params));
                     Message msg = Message.obtain();
                     // Any result_code other than "0000" is treated as a signing failure (4000).
                     if ("0000".equals(map.get("result_code"))) {
@@ -261,7 +261,7 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
 
                 Map<String, Object> map = null;
                 try {
-                    map = JsonParser.parseObject(DeliveryApi.authSms(params));
+                    map = JSON.parseObject(DeliveryApi.authSms(params));
                     Message msg = Message.obtain();
                     if ("0000".equals(map.get("result_code"))) {
                         msg.what = 1000;
@@ -406,7 +406,7 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
         // An empty reply only dismisses the dialog and leaves the user on this screen.
         String result = DeliveryApi.cancelPay(map);
         if (!TextUtils.isEmpty(result)) {
-            JSONObject json = JsonParser.parseObject(result);
+            JSONObject json = JSON.parseObject(result);
             Message msg = Message.obtain();
             String resultCode = json.get("result_code").toString();
             String resultMsg = json.get("result_msg").toString();

@@ -19,9 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.melrafen.mobile.agreepayment.R;
-import com.melrafen.mobile.agreepayment.json.JSONObject;
-import com.melrafen.mobile.agreepayment.json.JsonParser;
 import com.melrafen.mobile.agreepayment.ui.bean.AgreeNoList;
 import com.melrafen.mobile.agreepayment.ui.bean.OrderInfoSerializable;
 import com.melrafen.mobile.agreepayment.ui.bean.PayContractResult;
@@ -337,7 +337,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                             response = DeliveryApi.smsPay(paramsMap);
                         }
                         if (!TextUtils.isEmpty(response)) {
-                            parseObject = JsonParser.parseObject(response);
+                            parseObject = JSON.parseObject(response);
                             Message resultMessage = Message.obtain();
                             String resultCode = parseObject.get("result_code").toString();
                             String resultMsg = parseObject.get("result_msg").toString();
@@ -346,7 +346,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                             // the result screen sees these local codes, not the server's.
                             if ("0000".equals(resultCode)) {
                                 //支付成功，准备展示结果页面
-                                payResultJson = JsonParser.parseObject(response);
+                                payResultJson = JSON.parseObject(response);
                                 resultMessage.what = 5000;
                                 bundle.putString("result_code", "0002");
                                 bundle.putString("result_msg", resultMsg);
@@ -404,7 +404,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                                             resultMessage.setData(bundle);
                                             continue;
                                         } else {
-                                            payResultJson = JsonParser.parseObject(searchResponse);
+                                            payResultJson = JSON.parseObject(searchResponse);
                                         }
                                         String status = payResultJson.get("status").toString();
                                         // "completed" ends the poll early as a success. Any other
@@ -450,7 +450,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                                 }
                                 resultHandler.sendMessage(resultMessage);
                             } else {
-                                payResultJson = JsonParser.parseObject(response);
+                                payResultJson = JSON.parseObject(response);
                                 resultMessage.what = 5000;
                                 bundle.putString("result_code", "0003");
                                 bundle.putString("result_msg", resultMsg);
@@ -688,7 +688,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 map.put("package_name", getPackageName());
                 String response = DeliveryApi.pay(map);
                 if (!TextUtils.isEmpty(response)) {
-                    JSONObject responseObject = JsonParser.parseObject(response);
+                    JSONObject responseObject = JSON.parseObject(response);
                     String resultCode = responseObject.getString("result_code");
                     // "3068" is the result that counts as "code sent". Later taps then use
                     // resendSmsCode, and payAbandoned makes a later cancel report "0001". The
@@ -764,7 +764,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                     response = DeliveryApi.sms(map);
                 }
                 if (!TextUtils.isEmpty(response)) {
-                    JSONObject responseObject = JsonParser.parseObject(response);
+                    JSONObject responseObject = JSON.parseObject(response);
                     String resultCode = responseObject.getString("result_code");
                     if ("0000".equals(resultCode)) {
 
@@ -786,7 +786,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         map.put("order_no", orderInfo.getOrderNo());
         String response = DeliveryApi.cancelPay(map);
         if (!TextUtils.isEmpty(response)) {
-            JSONObject responseObject = JsonParser.parseObject(response);
+            JSONObject responseObject = JSON.parseObject(response);
             Message resultMessage = Message.obtain();
             String resultCode = responseObject.get("result_code").toString();
             String resultMsg = responseObject.get("result_msg").toString();
@@ -832,7 +832,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        JSONObject object = JsonParser.parseObject(response);
+                        JSONObject object = JSON.parseObject(response);
                         String resultCode = object.getString("result_code");
                         if ("0000".equals(resultCode)) {
                             feeOfPayer = object.getString("fee_of_payer");
