@@ -2,8 +2,7 @@ package app.json.bind;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.parser.DefaultJSONParser;
-
-import util.FieldInfo;
+import com.alibaba.fastjson.util.FieldInfo;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
