@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.melrafen.mobile.agreepayment.ui.widget.ViewHolder2;
+import com.melrafen.mobile.agreepayment.ui.widget.ViewHolder;
 
 import java.util.List;
 
@@ -52,9 +52,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // The recycled convertView is handed to ViewHolder2.create. The row returned is always the
+        // The recycled convertView is handed to ViewHolder.create. The row returned is always the
         // holder's root view.
-        ViewHolder2 holder = ViewHolder2.create(context, convertView, parent, layoutId, position);
+        ViewHolder holder = ViewHolder.create(context, convertView, parent, layoutId, position);
         bindView(holder, getItem(position), position);
         View view = holder.getRootView();
         return view;
@@ -63,5 +63,5 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     /**
      * Called for every row shown, including recycled ones, so it must set every field it uses.
      */
-    public abstract void bindView(ViewHolder2 viewHolder2, T t, int position);
+    public abstract void bindView(ViewHolder holder, T item, int position);
 }

@@ -21,7 +21,7 @@ import com.melrafen.mobile.agreepayment.ui.bean.AgreeNoList;
 import com.melrafen.mobile.agreepayment.ui.bean.OrderInfoSerializable;
 import com.melrafen.mobile.agreepayment.ui.widget.DialogHelper;
 import com.melrafen.mobile.agreepayment.ui.widget.SwipeMenuLayout;
-import com.melrafen.mobile.agreepayment.ui.widget.ViewHolder2;
+import com.melrafen.mobile.agreepayment.ui.widget.ViewHolder;
 
 import config.AppConfig;
 import adapter.BaseListAdapter;
@@ -320,7 +320,7 @@ public class BindCardListActivity extends BaseActivity {
         }
 
         @Override
-        public void bindView(final ViewHolder2 holder, final AgreeNoList.MerchantSignListBean item, final int position) {
+        public void bindView(final ViewHolder holder, final AgreeNoList.MerchantSignListBean item, final int position) {
             holder.setTextColor(R.id.tv_select_bank, Color.parseColor(AppConfig.themeColor));
             holder.setSelected(R.id.tv_select_bank, selectedPosition == position);
 

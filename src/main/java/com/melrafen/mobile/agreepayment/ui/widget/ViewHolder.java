@@ -12,20 +12,20 @@ import android.widget.TextView;
 /**
  * Holds one list row and the views looked up in it; kept in the row's tag for reuse.
  */
-public class ViewHolder2 {
+public class ViewHolder {
     private final View itemView;
     private final SparseArray<View> views = new SparseArray<>();
 
-    private ViewHolder2(View itemView) {
+    private ViewHolder(View itemView) {
         this.itemView = itemView;
         itemView.setTag(this);
     }
 
-    public static ViewHolder2 create(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
+    public static ViewHolder create(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
         if (convertView == null) {
-            return new ViewHolder2(LayoutInflater.from(context).inflate(layoutId, parent, false));
+            return new ViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
         }
-        return (ViewHolder2) convertView.getTag();
+        return (ViewHolder) convertView.getTag();
     }
 
     public View getRootView() {
@@ -45,27 +45,27 @@ public class ViewHolder2 {
         return view;
     }
 
-    public ViewHolder2 setText(int id, CharSequence text) {
+    public ViewHolder setText(int id, CharSequence text) {
         ((TextView) getView(id)).setText(text);
         return this;
     }
 
-    public ViewHolder2 setTextColor(int id, int color) {
+    public ViewHolder setTextColor(int id, int color) {
         ((TextView) getView(id)).setTextColor(color);
         return this;
     }
 
-    public ViewHolder2 setSelected(int id, boolean selected) {
+    public ViewHolder setSelected(int id, boolean selected) {
         getView(id).setSelected(selected);
         return this;
     }
 
-    public ViewHolder2 setImageDrawable(int id, Drawable drawable) {
+    public ViewHolder setImageDrawable(int id, Drawable drawable) {
         ((ImageView) getView(id)).setImageDrawable(drawable);
         return this;
     }
 
-    public ViewHolder2 setOnClickListener(int id, View.OnClickListener listener) {
+    public ViewHolder setOnClickListener(int id, View.OnClickListener listener) {
         getView(id).setOnClickListener(listener);
         return this;
     }
