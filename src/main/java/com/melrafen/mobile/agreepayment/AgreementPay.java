@@ -14,7 +14,7 @@ import app.util.ConfigReader;
 import app.util.DebugLog;
 import app.util.DialogUtils;
 import app.util.NetworkUtil;
-import app.util.ToastUtils2;
+import app.util.ToastUtils;
 import app.util.DeliveryApi;
 
 import com.alibaba.fastjson.JSON;
@@ -81,7 +81,7 @@ public class AgreementPay {
 					if (TextUtils.isEmpty(resJson)) {
 						DialogUtils.dismissProgress();
 						String msgError = "未知异常0x001，请稍后重试";
-						ToastUtils2.showToast(activity, msgError);
+						ToastUtils.showToast(activity, msgError);
 						return;
 					}
 					AgreeNoList agreeNoList = JSON.parseObject(resJson, AgreeNoList.class);
@@ -107,12 +107,12 @@ public class AgreementPay {
 						startCardNoActivity(activity);
 					} else {
 						String msgError = agreeNoList.getResultMsg();
-						ToastUtils2.showToast(activity, msgError);
+						ToastUtils.showToast(activity, msgError);
 					}
 				} else if (msg.what == ERROR) {
 					DialogUtils.dismissProgress();
 					String msgError = "未知异常0x002，请稍后重试";
-					ToastUtils2.showToast(activity, msgError);
+					ToastUtils.showToast(activity, msgError);
 				} else if (msg.what == ONLY_NO_CARD) {
 					DialogUtils.dismissProgress();
 					startCardNoActivity(activity);

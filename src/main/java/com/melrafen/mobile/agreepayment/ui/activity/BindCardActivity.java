@@ -25,7 +25,7 @@ import app.util.DeliveryApi;
 import app.util.DeviceUtils;
 import app.util.DialogUtils;
 import app.util.DrawableUtils;
-import app.util.ToastUtils2;
+import app.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -254,7 +254,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 		public void handleMessage(Message msg) {
 			DialogUtils.dismissProgress();
 			if (msg.what == 0) {
-				ToastUtils2.showToast(BindCardActivity.this, (String) msg.obj);
+				ToastUtils.showToast(BindCardActivity.this, (String) msg.obj);
 			} else if (msg.what == 1) {
 				DialogUtils.dismissProgress();
 				Intent intent = new Intent();
@@ -356,7 +356,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 	protected void onStop() {
 		super.onStop();
 		DialogUtils.dismissDialog();
-		ToastUtils2.cancelToast();
+		ToastUtils.cancelToast();
 	}
 
 }

@@ -31,7 +31,7 @@ import app.util.DeliveryApi;
 import app.util.DensityUtils;
 import app.util.DialogUtils;
 import app.util.NetworkUtil;
-import app.util.ToastUtils2;
+import app.util.ToastUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class BindCardListActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         DialogUtils.dismissDialog();
-        ToastUtils2.cancelToast();
+        ToastUtils.cancelToast();
     }
 
     /**
@@ -186,7 +186,7 @@ public class BindCardListActivity extends BaseActivity {
         DialogUtils.showProgress(this, false);
         if (NetworkUtil.getNetworkType(this) == -1) {
             DialogUtils.dismissProgress();
-            ToastUtils2.showToast(this, "网络异常，请检查网络设置");
+            ToastUtils.showToast(this, "网络异常，请检查网络设置");
             return;
         }
         SerialTaskExecutor.getInstance().execute(new Runnable() {
@@ -242,7 +242,7 @@ public class BindCardListActivity extends BaseActivity {
         DialogUtils.showProgress(BindCardListActivity.this, false);
         if (NetworkUtil.getNetworkType(BindCardListActivity.this) == -1) {
             DialogUtils.dismissProgress();
-            ToastUtils2.showToast(BindCardListActivity.this, "网络异常，请检查网络设置");
+            ToastUtils.showToast(BindCardListActivity.this, "网络异常，请检查网络设置");
             return;
         }
 
@@ -309,7 +309,7 @@ public class BindCardListActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
             } else if (msg.what == 400) {
                 String resultMsg = (String) msg.obj;
-                ToastUtils2.showToast(BindCardListActivity.this, resultMsg);
+                ToastUtils.showToast(BindCardListActivity.this, resultMsg);
             }
         }
     };

@@ -19,7 +19,7 @@ import com.melrafen.mobile.agreepayment.ui.widget.ClearEditText;
 import app.thread.SerialTaskExecutor;
 import app.util.DeliveryApi;
 import app.util.DialogUtils;
-import app.util.ToastUtils2;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,7 +121,7 @@ public class CardNoActivity extends BaseActivity implements ClearEditText.OnText
     @Override
     protected void onStop() {
         super.onStop();
-        ToastUtils2.cancelToast();
+        ToastUtils.cancelToast();
     }
 
     /**
@@ -175,7 +175,7 @@ public class CardNoActivity extends BaseActivity implements ClearEditText.OnText
                 // Message 0 always carries a String: either the fixed network text or the server's
                 // result_msg.
                 String resultMsg = (String) msg.obj;
-                ToastUtils2.showToast(CardNoActivity.this, resultMsg);
+                ToastUtils.showToast(CardNoActivity.this, resultMsg);
             } else if (msg.what == 1) {
                 DialogUtils.dismissProgress();
                 Intent nextIntent = new Intent(CardNoActivity.this, BindCardActivity.class);

@@ -31,7 +31,7 @@ import app.util.DeliveryApi;
 import app.util.DialogUtils;
 import app.util.DrawableUtils;
 import app.util.NetworkUtil;
-import app.util.ToastUtils2;
+import app.util.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,12 +66,12 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
             if (msg.what == 1000) {
                 // sendCount was already raised before the request, so after the first resend this
                 // shows 3 - 2 = 1 send left.
-                ToastUtils2.showToast(InputVCodeActivity.this, "短信发送成功,您还可发送短信" + (3 - sendCount) + "次");
+                ToastUtils.showToast(InputVCodeActivity.this, "短信发送成功,您还可发送短信" + (3 - sendCount) + "次");
             } else if (msg.what == 2000) {
                 String errorMsg = msg.getData().getString("result_msg");
 
 
-                ToastUtils2.showToast(InputVCodeActivity.this, "短信发送失败，" + errorMsg);
+                ToastUtils.showToast(InputVCodeActivity.this, "短信发送失败，" + errorMsg);
                 // On failure the countdown is stopped and the send button is re-enabled at once,
                 // so the user can retry without waiting 60 s.
                 codeInput.setText("");
@@ -99,7 +99,7 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
                 // failure goes to the result page as a signing failure.
                 if ("3069".equals(resultCode) || "2033".equals(resultCode)) {
                     String msgStr = map.get("result_msg") == null ? null : map.get("result_msg").toString();
-                    ToastUtils2.showToast(InputVCodeActivity.this, msgStr);
+                    ToastUtils.showToast(InputVCodeActivity.this, msgStr);
                 } else {
                     Intent intent = new Intent(InputVCodeActivity.this, ResultActivity.class);
                     String signNo = map.get("sign_no") == null ? null : map.get("sign_no").toString();
@@ -177,7 +177,7 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
         // The toast below treats a network type of -1 as "no network".
         if (NetworkUtil.getNetworkType(InputVCodeActivity.this) == -1) {
             DialogUtils.dismissProgress();
-            ToastUtils2.showToast(this, "网络异常，请检查网络设置");
+            ToastUtils.showToast(this, "网络异常，请检查网络设置");
             return;
         }
         final Map<String, String> params = new HashMap<String, String>(16);
@@ -226,7 +226,7 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
 
     private void resendCode() {
         if (NetworkUtil.getNetworkType(this) == -1) {
-            ToastUtils2.showToast(this, "网络异常，请检查网络设置");
+            ToastUtils.showToast(this, "网络异常，请检查网络设置");
             return;
         }
         if (sendCount < 3) {
@@ -235,7 +235,7 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
             requestVerifyCode();
 
         } else {
-            ToastUtils2.showToast(InputVCodeActivity.this, "短信发送次数超限");
+            ToastUtils.showToast(InputVCodeActivity.this, "短信发送次数超限");
         }
 
     }
@@ -431,7 +431,7 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtils2.showToastWithDuration(InputVCodeActivity.this, msg, 0);
+                ToastUtils.showToastWithDuration(InputVCodeActivity.this, msg, 0);
                 DialogUtils.dismissProgress();
             }
         });
@@ -467,7 +467,7 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
         sendCodeView.setTextColor(Color.parseColor(AppConfig.themeColor));
         sendCodeView.setEnabled(true);
         DialogUtils.dismissDialog();
-        ToastUtils2.cancelToast();
+        ToastUtils.cancelToast();
 
     }
 }

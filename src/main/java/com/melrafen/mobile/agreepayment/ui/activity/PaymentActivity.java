@@ -36,7 +36,7 @@ import app.util.DeviceUtils;
 import app.util.DialogUtils;
 import app.util.DrawableUtils;
 import app.util.NetworkUtil;
-import app.util.ToastUtils2;
+import app.util.ToastUtils;
 import app.util.VerifyCodeCountdown;
 
 import java.util.HashMap;
@@ -162,7 +162,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 phoneView.setText(orderInfo.getPhone());
                 needSmsRequest = true;
             } else {
-                ToastUtils2.showToastWithDuration(PaymentActivity.this, "数据格式有误", Toast.LENGTH_SHORT);
+                ToastUtils.showToastWithDuration(PaymentActivity.this, "数据格式有误", Toast.LENGTH_SHORT);
             }
         }
     }
@@ -467,7 +467,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 }
             });
         } else {
-            ToastUtils2.showToastWithDuration(this, "请先获取验证码", Toast.LENGTH_SHORT);
+            ToastUtils.showToastWithDuration(this, "请先获取验证码", Toast.LENGTH_SHORT);
         }
     }
 
@@ -892,7 +892,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtils2.showToastWithDuration(PaymentActivity.this, message, Toast.LENGTH_SHORT);
+                ToastUtils.showToastWithDuration(PaymentActivity.this, message, Toast.LENGTH_SHORT);
                 DialogUtils.dismissProgress();
             }
         });
@@ -943,6 +943,6 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         // Dialogs and toasts are closed so that they do not remain after the screen is no longer
         // visible.
         DialogUtils.dismissDialog();
-        ToastUtils2.cancelToast();
+        ToastUtils.cancelToast();
     }
 }

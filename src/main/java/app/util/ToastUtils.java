@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 import android.widget.Toast;
 
-public class ToastUtils2 {
+public class ToastUtils {
 
     private static Toast currentToast;
 
