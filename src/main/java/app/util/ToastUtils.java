@@ -14,15 +14,14 @@ public class ToastUtils {
         }
     }
 
-    public static void showToast(Context context, String str) {
-        // Duration 0 is Toast.LENGTH_SHORT.
-        showToastWithDuration(context, str, 0);
+    public static void showToast(Context context, String text) {
+        showToastWithDuration(context, text, Toast.LENGTH_SHORT);
     }
 
-    public static void showToastWithDuration(Context context, String str, int i) {
+    public static void showToastWithDuration(Context context, String text, int duration) {
         // Cancel first so repeated calls replace the visible toast instead of queueing.
         cancelToast();
-        currentToast = Toast.makeText(context, str, i);
+        currentToast = Toast.makeText(context, text, duration);
         currentToast.show();
     }
 }

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import config.AppConfig;
 
@@ -431,7 +432,7 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.showToastWithDuration(InputVCodeActivity.this, msg, 0);
+                ToastUtils.showToastWithDuration(InputVCodeActivity.this, msg, Toast.LENGTH_SHORT);
                 DialogUtils.dismissProgress();
             }
         });
