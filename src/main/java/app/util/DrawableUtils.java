@@ -17,46 +17,46 @@ public class DrawableUtils {
     public static GradientDrawable createStrokedBackground(Context context) {
         GradientDrawable gradientDrawable = createCornerBackground(context,
                 context.getResources().getColor(android.R.color.transparent), 5);
-        gradientDrawable.setStroke(DensityUtils.dpToPx(context, (float) 1), Color.parseColor(AppConfig.themeColor));
+        gradientDrawable.setStroke(DensityUtils.dpToPx(context, 1), Color.parseColor(AppConfig.themeColor));
         return gradientDrawable;
     }
 
-    private static GradientDrawable createRoundedBackground(Context context, int i) {
-        return createCornerBackground(context, i, 5);
+    private static GradientDrawable createRoundedBackground(Context context, int color) {
+        return createCornerBackground(context, color, 5);
     }
 
     /**
-     * Always a rectangle; the radius f is in dp and is converted to pixels for the current screen.
+     * Always a rectangle; the radius is in dp and is converted to pixels for the current screen.
      */
-    private static GradientDrawable createCornerBackground(Context context, int i, float f) {
+    private static GradientDrawable createCornerBackground(Context context, int color, float radius) {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(i);
+        gradientDrawable.setColor(color);
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
-        gradientDrawable.setCornerRadius(DensityUtils.dpToPx(context, f));
+        gradientDrawable.setCornerRadius(DensityUtils.dpToPx(context, radius));
         return gradientDrawable;
     }
 
     /**
      * The first matching entry wins, so the empty state set must stay last as the fallback.
-     * Selected, focused or pressed shows colour i2, anything else shows i.
+     * Selected, focused or pressed shows pressedColor, anything else shows normalColor.
      */
-    private static StateListDrawable createFocusStateDrawable(Context context, int i, int i2) {
+    private static StateListDrawable createFocusStateDrawable(Context context, int normalColor, int pressedColor) {
         StateListDrawable stateListDrawable = new StateListDrawable();
-        stateListDrawable.addState(new int[]{android.R.attr.state_selected}, createRoundedBackground(context, i2));
-        stateListDrawable.addState(new int[]{android.R.attr.state_focused}, createRoundedBackground(context, i2));
-        stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, createRoundedBackground(context, i2));
-        stateListDrawable.addState(new int[0], createRoundedBackground(context, i));
+        stateListDrawable.addState(new int[]{android.R.attr.state_selected}, createRoundedBackground(context, pressedColor));
+        stateListDrawable.addState(new int[]{android.R.attr.state_focused}, createRoundedBackground(context, pressedColor));
+        stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, createRoundedBackground(context, pressedColor));
+        stateListDrawable.addState(new int[0], createRoundedBackground(context, normalColor));
         return stateListDrawable;
     }
 
     /**
-     * Enabled views get the i/i2 focus drawable; disabled views get a plain rounded fill in colour
-     * i3.
+     * Enabled views get the normalColor/pressedColor focus drawable; disabled views get a plain
+     * rounded fill in disabledColor.
      */
-    public static StateListDrawable createEnabledStateDrawable(Context context, int i, int i2, int i3) {
+    public static StateListDrawable createEnabledStateDrawable(Context context, int normalColor, int pressedColor, int disabledColor) {
         StateListDrawable stateListDrawable = new StateListDrawable();
-        stateListDrawable.addState(new int[]{android.R.attr.state_enabled}, createFocusStateDrawable(context, i, i2));
-        stateListDrawable.addState(new int[]{-android.R.attr.state_enabled}, createRoundedBackground(context, i3));
+        stateListDrawable.addState(new int[]{android.R.attr.state_enabled}, createFocusStateDrawable(context, normalColor, pressedColor));
+        stateListDrawable.addState(new int[]{-android.R.attr.state_enabled}, createRoundedBackground(context, disabledColor));
         return stateListDrawable;
     }
 
