@@ -257,8 +257,8 @@ public class BindCardListActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    String Rersult = DeliveryApi.cancelContract(params);
-                    JSONObject jsonObject = JSON.parseObject(Rersult);
+                    String result = DeliveryApi.cancelContract(params);
+                    JSONObject jsonObject = JSON.parseObject(result);
                     Message message = Message.obtain();
                     // "0000" removes the row (300). Any other code sends result_msg to be shown as
                     // a toast (400).

@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public class CardNoActivity extends BaseActivity implements ClearEditText.OnTextLengthListener {
     private ClearEditText cardNoInput;
-    private Button nextButton2;
+    private Button nextButton;
 
     private OrderInfoSerializable orderInfo;
 
@@ -45,9 +45,9 @@ public class CardNoActivity extends BaseActivity implements ClearEditText.OnText
         setTitleText("输入银行卡");
         orderInfo = (OrderInfoSerializable) getIntent().getSerializableExtra("order_info");
 
-        nextButton2 = getNextButton();
-        nextButton2.setText("下一步");
-        nextButton2.setEnabled(false);
+        nextButton = getNextButton();
+        nextButton.setText("下一步");
+        nextButton.setEnabled(false);
 
         cardNoInput = (ClearEditText) findViewById(R.id.et_card_number);
         // The limit applies to the raw text. Spaces are removed before the number is sent.
@@ -110,12 +110,12 @@ public class CardNoActivity extends BaseActivity implements ClearEditText.OnText
 
     @Override
     public void onTextLengthFull() {
-        nextButton2.setEnabled(true);
+        nextButton.setEnabled(true);
     }
 
     @Override
     public void onTextLengthIncomplete() {
-        nextButton2.setEnabled(false);
+        nextButton.setEnabled(false);
     }
 
     @Override

@@ -152,10 +152,10 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
 
 
     private void checkCodeAndSubmit() {
-        String v = codeInput.getText() == null ? null : codeInput.getText().toString().trim();
+        String code = codeInput.getText() == null ? null : codeInput.getText().toString().trim();
         // The input filter caps the input at 6 characters, so only exactly 6 characters (after
         // trimming) pass.
-        if (TextUtils.isEmpty(v) || v.length() < 6) {
+        if (TextUtils.isEmpty(code) || code.length() < 6) {
             DialogUtils.showConfirm(this, "验证码填写错误，请检查后重新填写", new DialogHelper.ClickListener() {
                 @Override
                 public void onClick() {

@@ -57,7 +57,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
     private LinearLayout commercialLayout;
     private LinearLayout orderLayout;
     private ClearEditText codeInput;
-    private TextView titleView2;
+    private TextView commercialNameView;
     private TextView phoneView;
     private TextView moneyView;
     private ImageView bankIconView;
@@ -220,7 +220,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         phoneView = (TextView) findViewById(R.id.tv_phone_number);
         moneyView = (TextView) findViewById(R.id.tv_pay_money_value);
         orderNoView = (TextView) findViewById(R.id.tv_order_number);
-        titleView2 = (TextView) findViewById(R.id.tv_commercial_name);
+        commercialNameView = (TextView) findViewById(R.id.tv_commercial_name);
         bankIconView = (ImageView) findViewById(R.id.iv_bank_type_icon);
         cvv2Layout = (LinearLayout) findViewById(R.id.ll_cvv2_layout);
         validLayout = (LinearLayout) findViewById(R.id.ll_valid_layout);
@@ -292,7 +292,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             }
             DialogUtils.showProgress(this, false);
             SerialTaskExecutor.getInstance().execute(new Runnable() {
-                private Map<String, Object> parseObject;
+                private Map<String, Object> responseMap;
 
                 @Override
                 public void run() {
@@ -337,10 +337,10 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                             response = DeliveryApi.smsPay(paramsMap);
                         }
                         if (!TextUtils.isEmpty(response)) {
-                            parseObject = JSON.parseObject(response);
+                            responseMap = JSON.parseObject(response);
                             Message resultMessage = Message.obtain();
-                            String resultCode = parseObject.get("result_code").toString();
-                            String resultMsg = parseObject.get("result_msg").toString();
+                            String resultCode = responseMap.get("result_code").toString();
+                            String resultMsg = responseMap.get("result_msg").toString();
                             // The server's "0000" is passed to the result screen as "0002". "0003"
                             // is sent for failure, "0004" for processing and "3211" for cancel, so
                             // the result screen sees these local codes, not the server's.
@@ -363,7 +363,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                                 // result screen does not open.
                                 runOnUiThread(new Runnable() {
                                     public void run() {
-                                        DialogUtils.showConfirm(PaymentActivity.this, parseObject.get("result_msg")
+                                        DialogUtils.showConfirm(PaymentActivity.this, responseMap.get("result_msg")
                                                 .toString(), new DialogHelper.ClickListener() {
                                             @Override
                                             public void onClick() {
@@ -633,7 +633,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             }
             phoneView.setText(orderInfo.getPhone());
             orderNoView.setText(orderInfo.getOrderNo());
-            titleView2.setText(orderInfo.getTitle());
+            commercialNameView.setText(orderInfo.getTitle());
         }
     }
 

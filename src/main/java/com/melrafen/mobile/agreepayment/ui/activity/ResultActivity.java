@@ -72,12 +72,12 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onContentReady(View contentView) {
         loadResult();
-        ImageView imagIcon = (ImageView) findViewById(R.id.iv_result_icon);
+        ImageView resultIcon = (ImageView) findViewById(R.id.iv_result_icon);
         TextView hintText = (TextView) findViewById(R.id.tv_result_hint);
         TextView fee = (TextView) findViewById(R.id.tv_skip_hint);
         TextView serviceFee = (TextView) findViewById(R.id.tv_service_money);
         TextView commodityText = (TextView) findViewById(R.id.tv_commodity);
-        TextView commodityText1 = (TextView) findViewById(R.id.tv_commodity_name);
+        TextView commodityNameText = (TextView) findViewById(R.id.tv_commodity_name);
         Button continueButton = (Button) findViewById(R.id.btn_result_continue);
         Button returnButton = (Button) findViewById(R.id.btn_result_return);
         hintText.setTextColor(Color.parseColor(AppConfig.themeColor));
@@ -109,42 +109,42 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
             // from = 1 comes from a signing failure in InputVCodeActivity. Only that case shows
             // "continue", which lets the user try another card.
             if (1 == result.getFrom()) {
-                imagIcon.setImageResource(R.drawable.melrafen_result_failed);
+                resultIcon.setImageResource(R.drawable.melrafen_result_failed);
                 hintText.setText("签约失败:" + result.getResultMsg());
                 fee.setText("¥" + result.getTotalFee());
                 fee.setTextColor(ColorUtils.getColor(this, R.color.melrafen_result_describe_color));
                 commodityText.setVisibility(View.GONE);
-                commodityText1.setVisibility(View.GONE);
+                commodityNameText.setVisibility(View.GONE);
                 continueButton.setVisibility(View.VISIBLE);
 
             } else if (result.getFrom() == 0) {
                 String resultCode = result.getResultCode();
                 if ("0002".equals(resultCode)) {
-                    imagIcon.setImageResource(R.drawable.melrafen_result_success);
+                    resultIcon.setImageResource(R.drawable.melrafen_result_success);
                     hintText.setText("支付成功");
                     fee.setText("¥" + result.getTotalFee());
                     fee.setTextColor(ColorUtils.getColor(this, R.color.melrafen_result_amount_color));
 
                 } else if ("0004".equals(resultCode)) {
-                    imagIcon.setImageResource(R.drawable.melrafen_result_wait);
+                    resultIcon.setImageResource(R.drawable.melrafen_result_wait);
                     hintText.setText("支付处理中");
                     fee.setText("¥" + result.getTotalFee());
                     fee.setTextColor(ColorUtils.getColor(this, R.color.melrafen_result_amount_color));
                 } else if ("3211".equals(resultCode)) {
-                    imagIcon.setImageResource(R.drawable.melrafen_result_success);
+                    resultIcon.setImageResource(R.drawable.melrafen_result_success);
                     hintText.setText("取消支付");
                     fee.setText("您已成功取消该笔订单！");
                     fee.setTextColor(ColorUtils.getColor(this, R.color.melrafen_result_amount_color));
                 } else {
-                    imagIcon.setImageResource(R.drawable.melrafen_result_failed);
+                    resultIcon.setImageResource(R.drawable.melrafen_result_failed);
                     String msg = result.getResultMsg();
                     hintText.setText(TextUtils.isEmpty(msg) ? "支付失败：其他" : "支付失败：" + msg);
                     fee.setText("¥" + result.getTotalFee());
                     fee.setTextColor(ColorUtils.getColor(this, R.color.melrafen_result_describe_color));
                 }
                 commodityText.setVisibility(View.VISIBLE);
-                commodityText1.setVisibility(View.VISIBLE);
-                commodityText1.setText(result.getCommodityName());
+                commodityNameText.setVisibility(View.VISIBLE);
+                commodityNameText.setText(result.getCommodityName());
                 continueButton.setVisibility(View.GONE);
             }
 
