@@ -56,8 +56,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         // holder's root view.
         ViewHolder holder = ViewHolder.create(context, convertView, parent, layoutId, position);
         bindView(holder, getItem(position), position);
-        View view = holder.getRootView();
-        return view;
+        return holder.getRootView();
     }
 
     /**

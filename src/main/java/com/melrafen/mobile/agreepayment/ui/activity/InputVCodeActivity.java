@@ -323,8 +323,7 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
         // orderInfo get the masked form.
         phone = maskPhone(phone);
         orderInfo.setPhone(phone);
-        String s = "为了保障您的用卡安全，本次绑卡需要短信确认，验证码已发送至手机" + phone;
-        hintText.setText(s);
+        hintText.setText("为了保障您的用卡安全，本次绑卡需要短信确认，验证码已发送至手机" + phone);
 
         // The next button is enabled only while the input is complete, so onNextClicked is
         // normally reached with 6 characters.

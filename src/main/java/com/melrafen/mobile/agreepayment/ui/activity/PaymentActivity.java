@@ -226,8 +226,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         validLayout = (LinearLayout) findViewById(R.id.ll_valid_layout);
         cvv2Input = (ClearEditText) findViewById(R.id.cet_input_cvv2);
         validThruInput = (ClearEditText) findViewById(R.id.cet_input_valid);
-        cvv2Divider = (View) findViewById(R.id.line_cvv2);
-        validThruDivider = (View) findViewById(R.id.line_valid);
+        cvv2Divider = findViewById(R.id.line_cvv2);
+        validThruDivider = findViewById(R.id.line_valid);
         Button cancelBtn = (Button) findViewById(R.id.btn_next_cancel);
         cancelBtn.setText("取消支付");
         cancelBtn.setOnClickListener(this);
@@ -608,8 +608,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         // With no order extra nothing is shown, and orderInfo stays null for every later use.
         if (orderInfo != null) {
             String bankCode = orderInfo.getBankCode();
-            String cardType = orderInfo.getBankCardType();
-            String bankCardType = cardType;
+            String bankCardType = orderInfo.getBankCardType();
             String amount = orderInfo.getTotalFee();
             moneyView.setText(new StringBuffer("¥ ").append(amount));
             requestFee(bankCode, bankCardType, amount);

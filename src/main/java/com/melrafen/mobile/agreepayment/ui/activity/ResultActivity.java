@@ -85,7 +85,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
         continueButton.setTextColor(Color.parseColor(AppConfig.themeColor));
         returnButton.setTextColor(Color.parseColor(AppConfig.themeColor));
         // View.setBackground exists from API 16; older devices use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             continueButton.setBackground(DrawableUtils.createStrokedBackground(this));
             returnButton.setBackground(DrawableUtils.createStrokedBackground(this));
         } else {
