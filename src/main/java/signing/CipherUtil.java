@@ -26,8 +26,9 @@ public class CipherUtil {
     }
 
     /**
-     * Opens the reply's data with the AES key RsaHelper.sign recovered and returns the plain JSON
-     * (DeliveryApi reaches it through PayEncryptor.signPayload). Fails with an unchecked exception.
+     * Opens the reply's data with the AES key RsaHelper.decryptKey recovered and returns the plain
+     * JSON (DeliveryApi reaches it through PayEncryptor.decryptData). Fails with an unchecked
+     * exception.
      */
     public static String appendSignature(String data, String key) {
         try {

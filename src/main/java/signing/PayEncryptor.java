@@ -20,31 +20,31 @@ import javax.crypto.NoSuchPaddingException;
 public class PayEncryptor{
 
     /**
-     * Signs prestr, not args, with the private key, then appends the signature to args. Returns
-     * null if signing throws for any reason, so callers must check before sending.
+     * Recovers the AES key from encryptKey with the merchant's private key, then decrypts data with
+     * it. Returns null if the key cannot be recovered for any reason, so callers must check.
      */
-    public static String signPayload(String args, String prestr, String priKey,
-                                     String charset) {
-        String sign = "";
+    public static String decryptData(String data, String encryptKey, String keystore,
+                                     String password) {
+        String aesKey = "";
         try {
-            sign = RsaHelper.sign(prestr, priKey, charset);
+            aesKey = RsaHelper.decryptKey(encryptKey, keystore, password);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
-        //加签名
-        return CipherUtil.appendSignature(args,sign);
+        //解密
+        return CipherUtil.appendSignature(data,aesKey);
     }
 
     /**
      * Returns null only on IOException; any other exception from RsaHelper propagates to the
      * caller.
      */
-    public static String encryptMap(Map<String, String> args, String key,
-                                    String charset){
+    public static String sign(Map<String, String> params, String keystore,
+                              String password){
         String data;
         try {
-            data = RsaHelper.encryptMap(args, key, charset);
+            data = RsaHelper.sign(params, keystore, password);
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -33,7 +33,7 @@ public class RsaHelper {
      * The merchant signature of a request: SHA1withRSA over the sorted link string of args
      * (sign and sign_type left out), Base64. A keystore that cannot be opened is an IOException.
      */
-    public static String encryptMap(Map<String, String> args, String keystore, String password) throws IOException {
+    public static String sign(Map<String, String> args, String keystore, String password) throws IOException {
         String linkString = SignStringBuilder.buildLinkString(JSON.toJSONString(args));
         try {
             Signature signature = Signature.getInstance("SHA1withRSA");
@@ -47,9 +47,9 @@ public class RsaHelper {
 
     /**
      * Opens the reply's encryptkey: RSA-decrypts the Base64 text with the merchant's private key
-     * and returns the AES key it holds (DeliveryApi reaches it through PayEncryptor.signPayload).
+     * and returns the AES key it holds (DeliveryApi reaches it through PayEncryptor.decryptData).
      */
-    public static String sign(String encryptedKey, String keystore, String password) throws Exception {
+    public static String decryptKey(String encryptedKey, String keystore, String password) throws Exception {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, privateKey(keystore, password));
         return new String(cipher.doFinal(Base64.decode(encryptedKey, Base64.NO_WRAP)), "UTF-8");

@@ -32,7 +32,7 @@ public final class DeliveryApi {
         DebugLog.log("业务参数：" + params.toString());
 
         //商户签名
-        signNew = PayEncryptor.encryptMap(params, "YOUR_PKCS12_KEYSTORE_BASE64", "YOUR_KEYSTORE_PASSWORD");
+        signNew = PayEncryptor.sign(params, "YOUR_PKCS12_KEYSTORE_BASE64", "YOUR_KEYSTORE_PASSWORD");
         DebugLog.log("签名sing字符串：" + signNew);
         // These keys are added after signing, so the signature covers only the business fields.
         // The caller's map is changed in place.
@@ -84,7 +84,7 @@ public final class DeliveryApi {
             encryptData = serverRetJsonObj.getString("data");
 
             //解密服务器返回的数据
-            ret = PayEncryptor.signPayload(encryptData, encryptKey, "YOUR_PKCS12_KEYSTORE_BASE64", "YOUR_KEYSTORE_PASSWORD");
+            ret = PayEncryptor.decryptData(encryptData, encryptKey, "YOUR_PKCS12_KEYSTORE_BASE64", "YOUR_KEYSTORE_PASSWORD");
 
             DebugLog.log("返回明文：" + ret);
         } catch (Exception e) {

@@ -66,7 +66,7 @@ public class SdkRulesTest {
     public void placeholderMerchantKeySignsNothingAndOpensNothing() {
         Map<String, String> params = new HashMap<>();
         params.put("merchant_id", "100000000000147");
-        assertNull(PayEncryptor.encryptMap(params, "YOUR_PKCS12_KEYSTORE_BASE64", "YOUR_KEYSTORE_PASSWORD"));
-        assertNull(PayEncryptor.signPayload("data", "key", "YOUR_PKCS12_KEYSTORE_BASE64", "YOUR_KEYSTORE_PASSWORD"));
+        assertNull(PayEncryptor.sign(params, "YOUR_PKCS12_KEYSTORE_BASE64", "YOUR_KEYSTORE_PASSWORD"));
+        assertNull(PayEncryptor.decryptData("data", "key", "YOUR_PKCS12_KEYSTORE_BASE64", "YOUR_KEYSTORE_PASSWORD"));
     }
 }
