@@ -30,7 +30,7 @@ public class CipherUtil {
      * JSON (DeliveryApi reaches it through PayEncryptor.decryptData). Fails with an unchecked
      * exception.
      */
-    public static String appendSignature(String data, String key) {
+    public static String decrypt(String data, String key) {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes("UTF-8"), "AES"));

@@ -33,7 +33,7 @@ public class PayEncryptor{
             return null;
         }
         //解密
-        return CipherUtil.appendSignature(data,aesKey);
+        return CipherUtil.decrypt(data,aesKey);
     }
 
     /**

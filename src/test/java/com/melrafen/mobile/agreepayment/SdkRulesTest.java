@@ -59,7 +59,7 @@ public class SdkRulesTest {
         assertFalse(sealed.get("data").contains("merchant_id"));
 
         String key = "Ab3dEf7hIj1kLm9n";
-        assertEquals("{\"result_msg\":\"支付成功\"}", CipherUtil.appendSignature(CipherUtil.encrypt("{\"result_msg\":\"支付成功\"}", key), key));
+        assertEquals("{\"result_msg\":\"支付成功\"}", CipherUtil.decrypt(CipherUtil.encrypt("{\"result_msg\":\"支付成功\"}", key), key));
     }
 
     @Test

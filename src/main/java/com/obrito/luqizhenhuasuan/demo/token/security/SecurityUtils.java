@@ -81,7 +81,7 @@ public class SecurityUtils {
             e.printStackTrace();
             return null;
         }
-        String decryptData = CipherUtil.appendSignature(aesData, aesKey);
+        String decryptData = CipherUtil.decrypt(aesData, aesKey);
         return decryptData;
     }
 }
