@@ -99,20 +99,20 @@ public class BankListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ItemHolder holder2;
+        ItemHolder holder;
         if (convertView == null) {
             convertView = createItemView();
             // This must directly follow createItemView(). ItemHolder reads the textView field at
             // construction, so building another row first would bind the wrong TextView.
-            holder2 = new ItemHolder();
-            convertView.setTag(holder2);
+            holder = new ItemHolder();
+            convertView.setTag(holder);
         } else {
-            holder2 = (ItemHolder) convertView.getTag();
+            holder = (ItemHolder) convertView.getTag();
         }
 
-        holder2.label.setText(items.get(position));
+        holder.label.setText(items.get(position));
         // reset bounds
-        holder2.label.setCompoundDrawables(loadBankIcon(items.get(position)), null, null, null);
+        holder.label.setCompoundDrawables(loadBankIcon(items.get(position)), null, null, null);
         return convertView;
     }
 
