@@ -281,9 +281,9 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * what is 0 for failure with a message and 1 for success with the parsed response.
 	 */
-	private void postResult(int result, Object obj) {
+	private void postResult(int what, Object obj) {
 		Message message = Message.obtain();
-		message.what = result;
+		message.what = what;
 		message.obj = obj;
 		messageHandler.sendMessage(message);
 	}
