@@ -1,9 +1,8 @@
 package app.json.bind;
 
-import com.melrafen.mobile.agreepayment.json.JSONException;
-import com.melrafen.mobile.agreepayment.json.parser.DefaultJSONParser;
-
-import util.FieldInfo;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.util.FieldInfo;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

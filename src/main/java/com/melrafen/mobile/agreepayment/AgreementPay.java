@@ -14,11 +14,11 @@ import app.util.ConfigReader;
 import app.util.DebugLog;
 import app.util.DialogUtils;
 import app.util.NetworkUtil;
-import app.util.ToastUtils2;
+import app.util.ToastUtils;
 import app.util.DeliveryApi;
 
-import com.melrafen.mobile.agreepayment.json.JSONObject;
-import com.melrafen.mobile.agreepayment.json.JsonParser;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.melrafen.mobile.agreepayment.ui.activity.CardNoActivity;
 import com.melrafen.mobile.agreepayment.ui.activity.PaymentActivity;
 import com.melrafen.mobile.agreepayment.ui.bean.AgreeNoList;
@@ -81,10 +81,10 @@ public class AgreementPay {
 					if (TextUtils.isEmpty(resJson)) {
 						DialogUtils.dismissProgress();
 						String msgError = "未知异常0x001，请稍后重试";
-						ToastUtils2.showToast(activity, msgError);
+						ToastUtils.showToast(activity, msgError);
 						return;
 					}
-					AgreeNoList agreeNoList = JsonParser.parseObject(resJson, AgreeNoList.class);
+					AgreeNoList agreeNoList = JSON.parseObject(resJson, AgreeNoList.class);
 					String resultCode = agreeNoList.getResultCode();
 					DialogUtils.dismissProgress();
 					// Only the first sign entry is used. A "0000" code with an empty list falls to
@@ -107,12 +107,12 @@ public class AgreementPay {
 						startCardNoActivity(activity);
 					} else {
 						String msgError = agreeNoList.getResultMsg();
-						ToastUtils2.showToast(activity, msgError);
+						ToastUtils.showToast(activity, msgError);
 					}
 				} else if (msg.what == ERROR) {
 					DialogUtils.dismissProgress();
 					String msgError = "未知异常0x002，请稍后重试";
-					ToastUtils2.showToast(activity, msgError);
+					ToastUtils.showToast(activity, msgError);
 				} else if (msg.what == ONLY_NO_CARD) {
 					DialogUtils.dismissProgress();
 					startCardNoActivity(activity);
@@ -175,7 +175,7 @@ public class AgreementPay {
 			if (TextUtils.isEmpty(customConfig)) {
 				return;
 			}
-			JSONObject json = JsonParser.parseObject(customConfig);
+			JSONObject json = JSON.parseObject(customConfig);
 			JSONObject colors = json.getJSONObject("colors");
 			AppConfig.themeColor = colors.getString("app_theme_color");
 			AppConfig.buttonNormalColor = colors.getString("button_normal_color");

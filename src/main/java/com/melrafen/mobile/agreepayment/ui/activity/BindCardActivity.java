@@ -25,11 +25,11 @@ import app.util.DeliveryApi;
 import app.util.DeviceUtils;
 import app.util.DialogUtils;
 import app.util.DrawableUtils;
-import app.util.ToastUtils2;
+import app.util.ToastUtils;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.melrafen.mobile.agreepayment.R;
-import com.melrafen.mobile.agreepayment.json.JSONObject;
-import com.melrafen.mobile.agreepayment.json.JsonParser;
 import com.melrafen.mobile.agreepayment.ui.bean.OrderInfoSerializable;
 import com.melrafen.mobile.agreepayment.ui.widget.ClearEditText;
 
@@ -229,7 +229,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 				if (TextUtils.isEmpty(result)) {
 					postResult(0, "网络请求失败，请重试");
 				} else {
-					JSONObject dataObj = JsonParser.parseObject(result);
+					JSONObject dataObj = JSON.parseObject(result);
 					Object resultCode = dataObj.get("result_code");
 					// Only the string "0000" counts as success. A missing or non-string
 					// result_code compares unequal and is treated as failure.
@@ -254,7 +254,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 		public void handleMessage(Message msg) {
 			DialogUtils.dismissProgress();
 			if (msg.what == 0) {
-				ToastUtils2.showToast(BindCardActivity.this, (String) msg.obj);
+				ToastUtils.showToast(BindCardActivity.this, (String) msg.obj);
 			} else if (msg.what == 1) {
 				DialogUtils.dismissProgress();
 				Intent intent = new Intent();
@@ -281,9 +281,9 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * what is 0 for failure with a message and 1 for success with the parsed response.
 	 */
-	private void postResult(int result, Object obj) {
+	private void postResult(int what, Object obj) {
 		Message message = Message.obtain();
-		message.what = result;
+		message.what = what;
 		message.obj = obj;
 		messageHandler.sendMessage(message);
 	}
@@ -356,7 +356,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 	protected void onStop() {
 		super.onStop();
 		DialogUtils.dismissDialog();
-		ToastUtils2.cancelToast();
+		ToastUtils.cancelToast();
 	}
 
 }

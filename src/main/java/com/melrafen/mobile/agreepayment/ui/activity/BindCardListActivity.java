@@ -14,14 +14,14 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.melrafen.mobile.agreepayment.R;
-import com.melrafen.mobile.agreepayment.json.JSONObject;
-import com.melrafen.mobile.agreepayment.json.JsonParser;
 import com.melrafen.mobile.agreepayment.ui.bean.AgreeNoList;
 import com.melrafen.mobile.agreepayment.ui.bean.OrderInfoSerializable;
 import com.melrafen.mobile.agreepayment.ui.widget.DialogHelper;
 import com.melrafen.mobile.agreepayment.ui.widget.SwipeMenuLayout;
-import com.melrafen.mobile.agreepayment.ui.widget.ViewHolder2;
+import com.melrafen.mobile.agreepayment.ui.widget.ViewHolder;
 
 import config.AppConfig;
 import adapter.BaseListAdapter;
@@ -31,7 +31,7 @@ import app.util.DeliveryApi;
 import app.util.DensityUtils;
 import app.util.DialogUtils;
 import app.util.NetworkUtil;
-import app.util.ToastUtils2;
+import app.util.ToastUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class BindCardListActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         DialogUtils.dismissDialog();
-        ToastUtils2.cancelToast();
+        ToastUtils.cancelToast();
     }
 
     /**
@@ -186,7 +186,7 @@ public class BindCardListActivity extends BaseActivity {
         DialogUtils.showProgress(this, false);
         if (NetworkUtil.getNetworkType(this) == -1) {
             DialogUtils.dismissProgress();
-            ToastUtils2.showToast(this, "网络异常，请检查网络设置");
+            ToastUtils.showToast(this, "网络异常，请检查网络设置");
             return;
         }
         SerialTaskExecutor.getInstance().execute(new Runnable() {
@@ -242,7 +242,7 @@ public class BindCardListActivity extends BaseActivity {
         DialogUtils.showProgress(BindCardListActivity.this, false);
         if (NetworkUtil.getNetworkType(BindCardListActivity.this) == -1) {
             DialogUtils.dismissProgress();
-            ToastUtils2.showToast(BindCardListActivity.this, "网络异常，请检查网络设置");
+            ToastUtils.showToast(BindCardListActivity.this, "网络异常，请检查网络设置");
             return;
         }
 
@@ -257,8 +257,8 @@ public class BindCardListActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    String Rersult = DeliveryApi.cancelContract(params);
-                    JSONObject jsonObject = JsonParser.parseObject(Rersult);
+                    String result = DeliveryApi.cancelContract(params);
+                    JSONObject jsonObject = JSON.parseObject(result);
                     Message message = Message.obtain();
                     // "0000" removes the row (300). Any other code sends result_msg to be shown as
                     // a toast (400).
@@ -288,7 +288,7 @@ public class BindCardListActivity extends BaseActivity {
                 Bundle b = msg.getData();
                 String resJson = b.getString("resJson");
                 if (!TextUtils.isEmpty(resJson)) {
-                    AgreeNoList result = JsonParser.parseObject(resJson, AgreeNoList.class);
+                    AgreeNoList result = JSON.parseObject(resJson, AgreeNoList.class);
                     // For a non-"0000" code the list is still built from the earlier, initially
                     // empty list, so only the new-card footer shows.
                     if ("0000".equals(result.getResultCode())) {
@@ -309,7 +309,7 @@ public class BindCardListActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
             } else if (msg.what == 400) {
                 String resultMsg = (String) msg.obj;
-                ToastUtils2.showToast(BindCardListActivity.this, resultMsg);
+                ToastUtils.showToast(BindCardListActivity.this, resultMsg);
             }
         }
     };
@@ -320,7 +320,7 @@ public class BindCardListActivity extends BaseActivity {
         }
 
         @Override
-        public void bindView(final ViewHolder2 holder, final AgreeNoList.MerchantSignListBean item, final int position) {
+        public void bindView(final ViewHolder holder, final AgreeNoList.MerchantSignListBean item, final int position) {
             holder.setTextColor(R.id.tv_select_bank, Color.parseColor(AppConfig.themeColor));
             holder.setSelected(R.id.tv_select_bank, selectedPosition == position);
 

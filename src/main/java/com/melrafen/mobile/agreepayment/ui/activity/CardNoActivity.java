@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.melrafen.mobile.agreepayment.R;
-import com.melrafen.mobile.agreepayment.json.JSONObject;
-import com.melrafen.mobile.agreepayment.json.JsonParser;
 import com.melrafen.mobile.agreepayment.ui.bean.OrderInfoSerializable;
 import com.melrafen.mobile.agreepayment.ui.bean.SupportListBean;
 import com.melrafen.mobile.agreepayment.ui.widget.ClearEditText;
@@ -19,7 +19,7 @@ import com.melrafen.mobile.agreepayment.ui.widget.ClearEditText;
 import app.thread.SerialTaskExecutor;
 import app.util.DeliveryApi;
 import app.util.DialogUtils;
-import app.util.ToastUtils2;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public class CardNoActivity extends BaseActivity implements ClearEditText.OnTextLengthListener {
     private ClearEditText cardNoInput;
-    private Button nextButton2;
+    private Button nextButton;
 
     private OrderInfoSerializable orderInfo;
 
@@ -45,9 +45,9 @@ public class CardNoActivity extends BaseActivity implements ClearEditText.OnText
         setTitleText("输入银行卡");
         orderInfo = (OrderInfoSerializable) getIntent().getSerializableExtra("order_info");
 
-        nextButton2 = getNextButton();
-        nextButton2.setText("下一步");
-        nextButton2.setEnabled(false);
+        nextButton = getNextButton();
+        nextButton.setText("下一步");
+        nextButton.setEnabled(false);
 
         cardNoInput = (ClearEditText) findViewById(R.id.et_card_number);
         // The limit applies to the raw text. Spaces are removed before the number is sent.
@@ -90,7 +90,7 @@ public class CardNoActivity extends BaseActivity implements ClearEditText.OnText
                     postMessage(0, "网络请求失败，请重试");
                     return;
                 }
-                JSONObject resultInfo = JsonParser.parseObject(result);
+                JSONObject resultInfo = JSON.parseObject(result);
                 Object resultCode = resultInfo.get("result_code");
                 Object msgObj;
                 int what;
@@ -110,18 +110,18 @@ public class CardNoActivity extends BaseActivity implements ClearEditText.OnText
 
     @Override
     public void onTextLengthFull() {
-        nextButton2.setEnabled(true);
+        nextButton.setEnabled(true);
     }
 
     @Override
     public void onTextLengthIncomplete() {
-        nextButton2.setEnabled(false);
+        nextButton.setEnabled(false);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        ToastUtils2.cancelToast();
+        ToastUtils.cancelToast();
     }
 
     /**
@@ -141,7 +141,7 @@ public class CardNoActivity extends BaseActivity implements ClearEditText.OnText
                     postMessage(0, "网络请求失败，请重试");
                     return;
                 }
-                SupportListBean resultInfo = JsonParser.parseObject(result, SupportListBean.class);
+                SupportListBean resultInfo = JSON.parseObject(result, SupportListBean.class);
                 Object msgObj;
                 int what;
                 if (!"0000".equals(resultInfo.getResultCode())) {
@@ -175,7 +175,7 @@ public class CardNoActivity extends BaseActivity implements ClearEditText.OnText
                 // Message 0 always carries a String: either the fixed network text or the server's
                 // result_msg.
                 String resultMsg = (String) msg.obj;
-                ToastUtils2.showToast(CardNoActivity.this, resultMsg);
+                ToastUtils.showToast(CardNoActivity.this, resultMsg);
             } else if (msg.what == 1) {
                 DialogUtils.dismissProgress();
                 Intent nextIntent = new Intent(CardNoActivity.this, BindCardActivity.class);

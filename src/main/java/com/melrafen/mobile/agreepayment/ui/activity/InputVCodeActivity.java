@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -12,16 +13,16 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import config.AppConfig;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.melrafen.mobile.agreepayment.R;
-import com.melrafen.mobile.agreepayment.json.JSONObject;
-import com.melrafen.mobile.agreepayment.json.JsonParser;
 import com.melrafen.mobile.agreepayment.ui.bean.OrderInfoSerializable;
 import com.melrafen.mobile.agreepayment.ui.bean.PayContractResult;
 import com.melrafen.mobile.agreepayment.ui.widget.ClearEditText;
-import com.melrafen.mobile.agreepayment.ui.widget.CountDownTimer2;
 import com.melrafen.mobile.agreepayment.ui.widget.DialogHelper;
 
 import app.thread.SerialTaskExecutor;
@@ -31,7 +32,7 @@ import app.util.DeliveryApi;
 import app.util.DialogUtils;
 import app.util.DrawableUtils;
 import app.util.NetworkUtil;
-import app.util.ToastUtils2;
+import app.util.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,12 +67,12 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
             if (msg.what == 1000) {
                 // sendCount was already raised before the request, so after the first resend this
                 // shows 3 - 2 = 1 send left.
-                ToastUtils2.showToast(InputVCodeActivity.this, "短信发送成功,您还可发送短信" + (3 - sendCount) + "次");
+                ToastUtils.showToast(InputVCodeActivity.this, "短信发送成功,您还可发送短信" + (3 - sendCount) + "次");
             } else if (msg.what == 2000) {
                 String errorMsg = msg.getData().getString("result_msg");
 
 
-                ToastUtils2.showToast(InputVCodeActivity.this, "短信发送失败，" + errorMsg);
+                ToastUtils.showToast(InputVCodeActivity.this, "短信发送失败，" + errorMsg);
                 // On failure the countdown is stopped and the send button is re-enabled at once,
                 // so the user can retry without waiting 60 s.
                 codeInput.setText("");
@@ -99,7 +100,7 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
                 // failure goes to the result page as a signing failure.
                 if ("3069".equals(resultCode) || "2033".equals(resultCode)) {
                     String msgStr = map.get("result_msg") == null ? null : map.get("result_msg").toString();
-                    ToastUtils2.showToast(InputVCodeActivity.this, msgStr);
+                    ToastUtils.showToast(InputVCodeActivity.this, msgStr);
                 } else {
                     Intent intent = new Intent(InputVCodeActivity.this, ResultActivity.class);
                     String signNo = map.get("sign_no") == null ? null : map.get("sign_no").toString();
@@ -151,10 +152,10 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
 
 
     private void checkCodeAndSubmit() {
-        String v = codeInput.getText() == null ? null : codeInput.getText().toString().trim();
+        String code = codeInput.getText() == null ? null : codeInput.getText().toString().trim();
         // The input filter caps the input at 6 characters, so only exactly 6 characters (after
         // trimming) pass.
-        if (TextUtils.isEmpty(v) || v.length() < 6) {
+        if (TextUtils.isEmpty(code) || code.length() < 6) {
             DialogUtils.showConfirm(this, "验证码填写错误，请检查后重新填写", new DialogHelper.ClickListener() {
                 @Override
                 public void onClick() {
@@ -177,7 +178,7 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
         // The toast below treats a network type of -1 as "no network".
         if (NetworkUtil.getNetworkType(InputVCodeActivity.this) == -1) {
             DialogUtils.dismissProgress();
-            ToastUtils2.showToast(this, "网络异常，请检查网络设置");
+            ToastUtils.showToast(this, "网络异常，请检查网络设置");
             return;
         }
         final Map<String, String> params = new HashMap<String, String>(16);
@@ -204,7 +205,7 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
             @Override
             public void run() {
                 try {
-                    Map<String, Object> map = JsonParser.parseObject(DeliveryApi.sign(params));
+                    Map<String, Object> map = JSON.parseObject(DeliveryApi.sign(params));
                     Message msg = Message.obtain();
                     // Any result_code other than "0000" is treated as a signing failure (4000).
                     if ("0000".equals(map.get("result_code"))) {
@@ -226,7 +227,7 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
 
     private void resendCode() {
         if (NetworkUtil.getNetworkType(this) == -1) {
-            ToastUtils2.showToast(this, "网络异常，请检查网络设置");
+            ToastUtils.showToast(this, "网络异常，请检查网络设置");
             return;
         }
         if (sendCount < 3) {
@@ -235,7 +236,7 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
             requestVerifyCode();
 
         } else {
-            ToastUtils2.showToast(InputVCodeActivity.this, "短信发送次数超限");
+            ToastUtils.showToast(InputVCodeActivity.this, "短信发送次数超限");
         }
 
     }
@@ -261,7 +262,7 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
 
                 Map<String, Object> map = null;
                 try {
-                    map = JsonParser.parseObject(DeliveryApi.authSms(params));
+                    map = JSON.parseObject(DeliveryApi.authSms(params));
                     Message msg = Message.obtain();
                     if ("0000".equals(map.get("result_code"))) {
                         msg.what = 1000;
@@ -322,8 +323,7 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
         // orderInfo get the masked form.
         phone = maskPhone(phone);
         orderInfo.setPhone(phone);
-        String s = "为了保障您的用卡安全，本次绑卡需要短信确认，验证码已发送至手机" + phone;
-        hintText.setText(s);
+        hintText.setText("为了保障您的用卡安全，本次绑卡需要短信确认，验证码已发送至手机" + phone);
 
         // The next button is enabled only while the input is complete, so onNextClicked is
         // normally reached with 6 characters.
@@ -350,7 +350,7 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
      * Drives the send button: disabled with a seconds label while running, re-enabled with the
      * theme colour when finished.
      */
-    private class ResendTimer extends CountDownTimer2 {
+    private class ResendTimer extends CountDownTimer {
         private ResendTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
@@ -406,7 +406,7 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
         // An empty reply only dismisses the dialog and leaves the user on this screen.
         String result = DeliveryApi.cancelPay(map);
         if (!TextUtils.isEmpty(result)) {
-            JSONObject json = JsonParser.parseObject(result);
+            JSONObject json = JSON.parseObject(result);
             Message msg = Message.obtain();
             String resultCode = json.get("result_code").toString();
             String resultMsg = json.get("result_msg").toString();
@@ -431,7 +431,7 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtils2.showToastWithDuration(InputVCodeActivity.this, msg, 0);
+                ToastUtils.showToastWithDuration(InputVCodeActivity.this, msg, Toast.LENGTH_SHORT);
                 DialogUtils.dismissProgress();
             }
         });
@@ -467,7 +467,7 @@ public class InputVCodeActivity extends BaseActivity implements View.OnClickList
         sendCodeView.setTextColor(Color.parseColor(AppConfig.themeColor));
         sendCodeView.setEnabled(true);
         DialogUtils.dismissDialog();
-        ToastUtils2.cancelToast();
+        ToastUtils.cancelToast();
 
     }
 }

@@ -19,9 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.melrafen.mobile.agreepayment.R;
-import com.melrafen.mobile.agreepayment.json.JSONObject;
-import com.melrafen.mobile.agreepayment.json.JsonParser;
 import com.melrafen.mobile.agreepayment.ui.bean.AgreeNoList;
 import com.melrafen.mobile.agreepayment.ui.bean.OrderInfoSerializable;
 import com.melrafen.mobile.agreepayment.ui.bean.PayContractResult;
@@ -36,7 +36,7 @@ import app.util.DeviceUtils;
 import app.util.DialogUtils;
 import app.util.DrawableUtils;
 import app.util.NetworkUtil;
-import app.util.ToastUtils2;
+import app.util.ToastUtils;
 import app.util.VerifyCodeCountdown;
 
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
     private LinearLayout commercialLayout;
     private LinearLayout orderLayout;
     private ClearEditText codeInput;
-    private TextView titleView2;
+    private TextView commercialNameView;
     private TextView phoneView;
     private TextView moneyView;
     private ImageView bankIconView;
@@ -162,7 +162,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 phoneView.setText(orderInfo.getPhone());
                 needSmsRequest = true;
             } else {
-                ToastUtils2.showToastWithDuration(PaymentActivity.this, "数据格式有误", Toast.LENGTH_SHORT);
+                ToastUtils.showToastWithDuration(PaymentActivity.this, "数据格式有误", Toast.LENGTH_SHORT);
             }
         }
     }
@@ -220,14 +220,14 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         phoneView = (TextView) findViewById(R.id.tv_phone_number);
         moneyView = (TextView) findViewById(R.id.tv_pay_money_value);
         orderNoView = (TextView) findViewById(R.id.tv_order_number);
-        titleView2 = (TextView) findViewById(R.id.tv_commercial_name);
+        commercialNameView = (TextView) findViewById(R.id.tv_commercial_name);
         bankIconView = (ImageView) findViewById(R.id.iv_bank_type_icon);
         cvv2Layout = (LinearLayout) findViewById(R.id.ll_cvv2_layout);
         validLayout = (LinearLayout) findViewById(R.id.ll_valid_layout);
         cvv2Input = (ClearEditText) findViewById(R.id.cet_input_cvv2);
         validThruInput = (ClearEditText) findViewById(R.id.cet_input_valid);
-        cvv2Divider = (View) findViewById(R.id.line_cvv2);
-        validThruDivider = (View) findViewById(R.id.line_valid);
+        cvv2Divider = findViewById(R.id.line_cvv2);
+        validThruDivider = findViewById(R.id.line_valid);
         Button cancelBtn = (Button) findViewById(R.id.btn_next_cancel);
         cancelBtn.setText("取消支付");
         cancelBtn.setOnClickListener(this);
@@ -292,7 +292,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             }
             DialogUtils.showProgress(this, false);
             SerialTaskExecutor.getInstance().execute(new Runnable() {
-                private Map<String, Object> parseObject;
+                private Map<String, Object> responseMap;
 
                 @Override
                 public void run() {
@@ -337,16 +337,16 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                             response = DeliveryApi.smsPay(paramsMap);
                         }
                         if (!TextUtils.isEmpty(response)) {
-                            parseObject = JsonParser.parseObject(response);
+                            responseMap = JSON.parseObject(response);
                             Message resultMessage = Message.obtain();
-                            String resultCode = parseObject.get("result_code").toString();
-                            String resultMsg = parseObject.get("result_msg").toString();
+                            String resultCode = responseMap.get("result_code").toString();
+                            String resultMsg = responseMap.get("result_msg").toString();
                             // The server's "0000" is passed to the result screen as "0002". "0003"
                             // is sent for failure, "0004" for processing and "3211" for cancel, so
                             // the result screen sees these local codes, not the server's.
                             if ("0000".equals(resultCode)) {
                                 //支付成功，准备展示结果页面
-                                payResultJson = JsonParser.parseObject(response);
+                                payResultJson = JSON.parseObject(response);
                                 resultMessage.what = 5000;
                                 bundle.putString("result_code", "0002");
                                 bundle.putString("result_msg", resultMsg);
@@ -363,7 +363,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                                 // result screen does not open.
                                 runOnUiThread(new Runnable() {
                                     public void run() {
-                                        DialogUtils.showConfirm(PaymentActivity.this, parseObject.get("result_msg")
+                                        DialogUtils.showConfirm(PaymentActivity.this, responseMap.get("result_msg")
                                                 .toString(), new DialogHelper.ClickListener() {
                                             @Override
                                             public void onClick() {
@@ -404,7 +404,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                                             resultMessage.setData(bundle);
                                             continue;
                                         } else {
-                                            payResultJson = JsonParser.parseObject(searchResponse);
+                                            payResultJson = JSON.parseObject(searchResponse);
                                         }
                                         String status = payResultJson.get("status").toString();
                                         // "completed" ends the poll early as a success. Any other
@@ -450,7 +450,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                                 }
                                 resultHandler.sendMessage(resultMessage);
                             } else {
-                                payResultJson = JsonParser.parseObject(response);
+                                payResultJson = JSON.parseObject(response);
                                 resultMessage.what = 5000;
                                 bundle.putString("result_code", "0003");
                                 bundle.putString("result_msg", resultMsg);
@@ -467,7 +467,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 }
             });
         } else {
-            ToastUtils2.showToastWithDuration(this, "请先获取验证码", Toast.LENGTH_SHORT);
+            ToastUtils.showToastWithDuration(this, "请先获取验证码", Toast.LENGTH_SHORT);
         }
     }
 
@@ -608,8 +608,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         // With no order extra nothing is shown, and orderInfo stays null for every later use.
         if (orderInfo != null) {
             String bankCode = orderInfo.getBankCode();
-            String cardType = orderInfo.getBankCardType();
-            String bankCardType = cardType;
+            String bankCardType = orderInfo.getBankCardType();
             String amount = orderInfo.getTotalFee();
             moneyView.setText(new StringBuffer("¥ ").append(amount));
             requestFee(bankCode, bankCardType, amount);
@@ -633,7 +632,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             }
             phoneView.setText(orderInfo.getPhone());
             orderNoView.setText(orderInfo.getOrderNo());
-            titleView2.setText(orderInfo.getTitle());
+            commercialNameView.setText(orderInfo.getTitle());
         }
     }
 
@@ -688,7 +687,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 map.put("package_name", getPackageName());
                 String response = DeliveryApi.pay(map);
                 if (!TextUtils.isEmpty(response)) {
-                    JSONObject responseObject = JsonParser.parseObject(response);
+                    JSONObject responseObject = JSON.parseObject(response);
                     String resultCode = responseObject.getString("result_code");
                     // "3068" is the result that counts as "code sent". Later taps then use
                     // resendSmsCode, and payAbandoned makes a later cancel report "0001". The
@@ -764,7 +763,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                     response = DeliveryApi.sms(map);
                 }
                 if (!TextUtils.isEmpty(response)) {
-                    JSONObject responseObject = JsonParser.parseObject(response);
+                    JSONObject responseObject = JSON.parseObject(response);
                     String resultCode = responseObject.getString("result_code");
                     if ("0000".equals(resultCode)) {
 
@@ -786,7 +785,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         map.put("order_no", orderInfo.getOrderNo());
         String response = DeliveryApi.cancelPay(map);
         if (!TextUtils.isEmpty(response)) {
-            JSONObject responseObject = JsonParser.parseObject(response);
+            JSONObject responseObject = JSON.parseObject(response);
             Message resultMessage = Message.obtain();
             String resultCode = responseObject.get("result_code").toString();
             String resultMsg = responseObject.get("result_msg").toString();
@@ -832,7 +831,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        JSONObject object = JsonParser.parseObject(response);
+                        JSONObject object = JSON.parseObject(response);
                         String resultCode = object.getString("result_code");
                         if ("0000".equals(resultCode)) {
                             feeOfPayer = object.getString("fee_of_payer");
@@ -892,7 +891,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtils2.showToastWithDuration(PaymentActivity.this, message, Toast.LENGTH_SHORT);
+                ToastUtils.showToastWithDuration(PaymentActivity.this, message, Toast.LENGTH_SHORT);
                 DialogUtils.dismissProgress();
             }
         });
@@ -943,6 +942,6 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         // Dialogs and toasts are closed so that they do not remain after the screen is no longer
         // visible.
         DialogUtils.dismissDialog();
-        ToastUtils2.cancelToast();
+        ToastUtils.cancelToast();
     }
 }
